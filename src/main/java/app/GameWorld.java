@@ -1,0 +1,815 @@
+package app;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+
+import unnamed.AdSupport;
+
+/**
+ * The Main game class which handles the game engine and implements runnable class..
+ */
+public final class GameWorld extends GameCanvas implements Runnable {
+
+    private Graphics graphics;
+    MyMidlet midlet;
+    private static int screenWidth, screenHeight;
+    private static int bannerHeight;
+
+    private int bgOffsetFar, bgOffsetNear, bgOffsetMid;
+    private int titleWidth, titleHeight;
+    Font font;
+
+    private boolean bonusPending;
+    private boolean bonusAwarded;
+    public boolean effectActive;
+
+    private static boolean pauseLatched = false;
+    public static boolean isPlaying = true;
+    public boolean leftHazardActive, rightHazardActive;
+
+    public boolean gameOver;
+    private int frameCounter;
+    int distance;
+
+    StoneHazard scene1;
+    private static boolean firstFrame = true;
+
+    private LevelMenuCanvas session;
+    TyreHazard scene2;
+    ObstacleSpawner scene3;
+
+    public int bestScoreMode0;
+    public int bestScoreModeC;
+    public int bestScoreModeD;
+
+    private int playerY, hudOffset;
+    private int speedLevel, frameTicks;
+    private int progressWidth;
+
+    private int levelTicks = 1;
+    public int speedBoost;
+
+    private boolean jumpRising = false;
+    private boolean jumpDescending = true;
+
+    boolean jumping = false;
+    boolean ducking = false;
+    private boolean duckFalling;
+    private boolean duckRising = true;
+
+    private int animTicks;
+    public boolean stopped = false;
+
+    public Sprite runnerSprite, playerSprite, crashSprite;
+    private Sprite flashSprite, dustSprite, smokeSprite;
+    private int runnerX;
+    private int groundY, runnerFrame, runnerFrameCount;
+    private Image tempImage; // Reusable holder for the sprite sheet being loaded
+
+    private int playerX, effectFrame, effectFrameCount, crashX, flashY, flashX;
+    private int dustFrame, dustFrameCount, smokeFrameCount, smokeFrame;
+    private int menuX, menuY, upperBound, lowerBound, jumpStep;
+    private int pointerX, pointerY;
+    private Thread gameThread;
+    private String savedScores;
+
+    protected GameWorld(MyMidlet midlet) {
+        super(false);
+        this.midlet = midlet;
+        this.session = new LevelMenuCanvas(this.midlet);
+
+        setFullScreenMode(true);
+
+        // 32, 1 and 0 are the MIDP constants FACE_PROPORTIONAL, STYLE_BOLD and SIZE_MEDIUM.
+        font = Font.getFont(32, 1, 0);
+        screenWidth = getWidth();
+        screenHeight = getHeight();
+        bannerHeight = ImageAssets.meterIcon.getHeight();
+        graphics = getGraphics();
+
+        bgOffsetFar = 0;
+        titleWidth = ImageAssets.pauseImage.getWidth();
+        titleHeight = ImageAssets.pauseImage.getHeight();
+
+        // Initialize Runner
+        tempImage = ImageAssets.runningPose;
+        // Each sheet is cut into equal frames (8 here, 2 for jumping, 7 for rolling, 2 for
+        // collision, 1 for the star). Sprite throws IllegalArgumentException unless the image
+        // width is a whole multiple of the frame width.
+        runnerSprite = new Sprite(tempImage, tempImage.getWidth() / 8, tempImage.getHeight());
+        runnerX = screenWidth - 6 * runnerSprite.getWidth();
+        runnerFrameCount = runnerSprite.getFrameSequenceLength();
+
+        // Initialize Player Jumper
+        tempImage = ImageAssets.jumpingPose;
+        playerSprite = new Sprite(tempImage, tempImage.getWidth() / 2, tempImage.getHeight());
+        playerX = screenWidth - 6 * runnerSprite.getWidth();
+        playerSprite.getFrameSequenceLength();
+
+        // Initialize Crash/Effect Sprite
+        tempImage = ImageAssets.rollingPose;
+        crashSprite = new Sprite(tempImage, tempImage.getWidth() / 7, tempImage.getHeight());
+        flashSprite = new Sprite(tempImage, tempImage.getWidth() / 7, tempImage.getHeight());
+
+        flashX = screenWidth - 6 * runnerSprite.getWidth();
+        flashY = screenHeight - ImageAssets.runningPose.getHeight() - 10 - ImageAssets.tyreImage1.getHeight() / 2 - 10;
+        crashX = screenWidth - 6 * runnerSprite.getWidth();
+        tempImage.getHeight();
+        ImageAssets.stoneImage.getHeight();
+        crashSprite.setRefPixelPosition(runnerX, groundY);
+        effectFrameCount = crashSprite.getFrameSequenceLength();
+
+        // Initialize Dust Sprite
+        tempImage = ImageAssets.collisionImage;
+        dustSprite = new Sprite(tempImage, tempImage.getWidth() / 2, tempImage.getHeight());
+
+        menuX = screenWidth - 5 * runnerSprite.getWidth();
+        menuY = screenHeight - tempImage.getHeight() - ImageAssets.stoneImage.getHeight() + 10;
+        dustSprite.setRefPixelPosition(menuX, menuY);
+        dustFrameCount = dustSprite.getFrameSequenceLength();
+
+        // Initialize Smoke Sprite
+        tempImage = ImageAssets.collisionStarImage;
+        smokeSprite = new Sprite(tempImage, tempImage.getWidth(), tempImage.getHeight());
+
+        menuX = screenWidth - 6 * runnerSprite.getWidth();
+        menuY = screenHeight - tempImage.getHeight() - ImageAssets.stoneImage.getHeight() + 10;
+        smokeSprite.setRefPixelPosition(menuX, menuY - runnerSprite.getHeight());
+        smokeFrameCount = smokeSprite.getFrameSequenceLength();
+
+        loadBestScores();
+        if (AdSupport.isShown()) {
+            // Shifts every HUD element down by the height reserved for the ad banner.
+            hudOffset = 30;
+            return;
+        }
+        hudOffset = 0;
+    }
+
+    /**
+     * Only the hazard object for the current level is created. run() and pointerPressed use only
+     * the one matching LevelSelector.currentLevel, so the level must not change without calling
+     * this again.
+     */
+    public final void setupScene() {
+        if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
+            scene1 = new StoneHazard(this, screenWidth, screenHeight, graphics);
+            groundY = screenHeight - ImageAssets.runningPose.getHeight() - ImageAssets.stoneImage.getHeight() - 5;
+            runnerSprite.setRefPixelPosition(runnerX, groundY);
+        } else if (LevelSelector.currentLevel == 0) {
+            groundY = screenHeight - ImageAssets.runningPose.getHeight() - 14;
+            runnerSprite.setRefPixelPosition(runnerX, groundY);
+            scene2 = new TyreHazard(this, screenWidth, screenHeight, graphics);
+        } else if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
+            groundY = screenHeight - ImageAssets.runningPose.getHeight() - 14;
+            runnerSprite.setRefPixelPosition(runnerX, groundY);
+            scene3 = new ObstacleSpawner(this, screenWidth, screenHeight, graphics);
+        }
+    }
+
+    public final void run() {
+        String distanceText;
+        String bestText;
+
+        while (!gameOver) {
+            if (isPlaying) {
+                frameTicks++;
+                // The health bar is screenWidth / 4 wide and shrinks by one fifth of that per
+                // speedLevel. For example, with a 240 px screen the bar is 60 and the step is 12,
+                // so at speedLevel 2 the green part is 60 - 24 = 36. At speedLevel 5 it is empty
+                // and the run ends (see the check below).
+                progressWidth = (screenWidth / 4 / 5) * speedLevel;
+            }
+
+            // While paused, the scene is not redrawn, so the last frame stays in the off-screen
+            // buffer under the buttons. The firstFrame exception draws the scene once after
+            // resetGame even when starting paused.
+            if (!isPlaying && !firstFrame) {
+                // Skip drawing scene if paused and not initializing
+            } else {
+                if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
+                    graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear + ImageAssets.waterLayer.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.farBackgroundImage, bgOffsetFar, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.farBackgroundImage, bgOffsetFar + ImageAssets.farBackgroundImage.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.setColor(0);
+
+                    // The live distance replaces the stored best once it beats it. A stored best
+                    // of 0 is not shown.
+                    if (distance > bestScoreModeD) {
+                        bestText = new StringBuffer("Best: ").append(distance).toString();
+                        // The x position is measured from a fixed-width template string, so the
+                        // text does not shift as digits are added.
+                        graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
+                    } else if (bestScoreModeD != 0) {
+                        bestText = new StringBuffer("Best: ").append(bestScoreModeD).toString();
+                        graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
+                    }
+                } else if (LevelSelector.currentLevel == 0) {
+                    graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear + ImageAssets.waterLayer.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.stateZeroMid, bgOffsetMid, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.stateZeroMid, bgOffsetMid + ImageAssets.stateZeroMid.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.stateZeroFar, bgOffsetFar, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.stateZeroFar, bgOffsetFar + ImageAssets.stateZeroFar.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.setColor(0);
+
+                    if (distance > bestScoreMode0) {
+                        bestText = new StringBuffer("Best: ").append(distance).toString();
+                        graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
+                    } else if (bestScoreMode0 != 0) {
+                        bestText = new StringBuffer("Best: ").append(bestScoreMode0).toString();
+                        graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
+                    }
+                } else if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
+                    graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear + ImageAssets.waterLayer.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.stateCMid, bgOffsetMid, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.stateCMid, bgOffsetMid + ImageAssets.stateCMid.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.stateCFar, bgOffsetFar, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.stateCFar, bgOffsetFar + ImageAssets.stateCFar.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.setColor(0);
+                    if (bestScoreModeC < distance) {
+                        bestText = new StringBuffer("Best: ").append(distance).toString();
+                        graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
+                    } else if (bestScoreModeC != 0) {
+                        bestText = new StringBuffer("Best: ").append(bestScoreModeC).toString();
+                        graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
+                    }
+                }
+
+                if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
+                    animTicks = 0;
+                    scene1.update();
+                    if (!stopped && isPlaying) {
+                        scene1.checkCollision();
+                    }
+                } else if (LevelSelector.currentLevel == 0) {
+                    scene2.update();
+                    if (!stopped && isPlaying) {
+                        scene2.checkCollision();
+                    }
+                } else if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
+                    scene3.updateAndPaint();
+                    if (!stopped && isPlaying) {
+                        scene3.checkCollision();
+                    }
+                }
+
+                graphics.setColor(0);
+                graphics.setFont(font);
+                distanceText = new StringBuffer("Distance: ").append(distance).toString();
+                graphics.drawString(distanceText, screenWidth - font.stringWidth("Distance:        ") - 17, 25 + font.getHeight() + hudOffset, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(ImageAssets.meterIcon, 25, bannerHeight / 2 + 5 + hudOffset, Graphics.HCENTER | Graphics.VCENTER);
+
+                // A collected coin clears bonusAwarded, and the next drawn frame adds 100 to
+                // distance exactly once.
+                if (!bonusAwarded) {
+                    bonusAwarded = true;
+                    distance += 100;
+                }
+
+                // A collected booster lowers speedLevel by one, which refills one bar step, and
+                // restarts the 20-step count toward the next level.
+                if (bonusPending) {
+                    bonusPending = false;
+                    levelTicks = 0;
+                    speedBoost++;
+                    speedLevel--;
+                }
+
+                graphics.setColor(255, 0, 0);
+                graphics.fillRoundRect(bannerHeight + 10, bannerHeight / 2 + hudOffset, screenWidth / 4, 10, 10, 10);
+                graphics.setColor(0, 255, 0);
+                graphics.fillRoundRect(bannerHeight + 10, bannerHeight / 2 + hudOffset, (screenWidth / 4) - progressWidth, 10, 10, 10);
+                firstFrame = false;
+            }
+
+            if (isPlaying) {
+                // These speed levels force speedBoost on every pass, overriding the increments
+                // made elsewhere. Level 5 saves the score and ends the run through the stopped
+                // path.
+                if (speedLevel == 3) {
+                    speedBoost = 1;
+                } else if (speedLevel == 4) {
+                    speedBoost = 0;
+                } else if (speedLevel == 5) {
+                    saveBestScore();
+                    gameOver = true;
+                    stopped = true;
+                }
+
+                bgOffsetFar -= 7 + speedBoost;
+                bgOffsetMid -= 3 + speedBoost;
+                bgOffsetNear -= 2 + speedBoost;
+
+                updateJump();
+
+                // All three layers wrap using the waterLayer width. For example, with a 480 px
+                // layer on a 240 px screen, an offset at or below -720 jumps back to -240. Each
+                // layer is drawn twice side by side, so the copy fills the gap.
+                if (bgOffsetFar <= -(2 * ImageAssets.waterLayer.getWidth() - screenWidth)) {
+                    bgOffsetFar = -screenWidth;
+                }
+                if (bgOffsetNear <= -(2 * ImageAssets.waterLayer.getWidth() - screenWidth)) {
+                    bgOffsetNear = -screenWidth;
+                }
+                if (bgOffsetMid <= -(2 * ImageAssets.waterLayer.getWidth() - screenWidth)) {
+                    bgOffsetMid = -screenWidth;
+                }
+
+                // Distance grows by one every 15 loop passes. Every 20 distance steps, counted in
+                // levelTicks, speedLevel rises, so the bar drains one step per 300 passes unless a
+                // booster resets levelTicks.
+                if (frameTicks % 15 == 0) {
+                    distance++;
+                    levelTicks++;
+
+                    if (levelTicks % 20 == 0) {
+                        speedBoost++;
+                        speedLevel++;
+                        ImageAssets.obstacleOneActive = true;
+                        ImageAssets.obstacleTwoActive = true;
+                    }
+                }
+            }
+
+            // Draw Buttons
+            if (!isPlaying) {
+                graphics.drawImage(ImageAssets.sImage, screenWidth / 2 - titleWidth / 2, 5 + hudOffset, Graphics.TOP | Graphics.LEFT);
+            } else {
+                graphics.drawImage(ImageAssets.pauseImage, screenWidth / 2 - titleWidth / 2, 5 + hudOffset, Graphics.TOP | Graphics.LEFT);
+            }
+
+            if (pointerX > screenWidth - ImageAssets.backImage2.getWidth() && pointerX < screenWidth && pointerY > screenHeight - ImageAssets.backImage2.getHeight() && pointerY < screenHeight && !isPlaying) {
+                graphics.drawImage(ImageAssets.backImage, screenWidth - ImageAssets.backImage2.getWidth(), screenHeight - ImageAssets.backImage2.getHeight(), Graphics.TOP | Graphics.LEFT);
+            } else if (!isPlaying) {
+                graphics.drawImage(ImageAssets.backImage2, screenWidth - ImageAssets.backImage2.getWidth(), screenHeight - ImageAssets.backImage2.getHeight(), Graphics.TOP | Graphics.LEFT);
+            }
+
+            // The banner height is capped at 30, matching the 30 px hudOffset that pushes the HUD
+            // down when ads are shown.
+            if (AdSupport.isShown()) {
+                AdSupport.setArea(screenWidth, screenHeight, 0, screenHeight - 2);
+                if (AdSupport.getHeight() > 30) {
+                    AdSupport.setSize(AdSupport.getWidth(), 30);
+                }
+                AdSupport.paint(graphics);
+            }
+
+            flushGraphics();
+            firstFrame = false;
+            frameCounter++;
+
+            try {
+                Thread.sleep(15L);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Only a crash, speed level 5 or endGameSilent set stopped and lead back to the level
+        // screen. The back button sets gameOver alone and handles navigation itself in
+        // pointerReleased.
+        if (gameOver && stopped) {
+            try {
+                Thread.sleep(800L);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            gameThread = null;
+            if (isPlaying) {
+                midlet.settingsScreen.playSound('G');
+            }
+            midlet.mainMenu.showScreen(session);
+        }
+    }
+
+    public final void updateLeftHazard(int posX) {
+        if (leftHazardActive) {
+            graphics.drawImage(ImageAssets.boosterImage, posX, screenHeight / 3 - 10, Graphics.TOP | Graphics.LEFT);
+        }
+        // The booster is used once: leftHazardActive is cleared on the first overlap.
+        if (playerSprite.collidesWith(ImageAssets.boosterImage, posX, screenHeight / 3, false) && leftHazardActive) {
+            midlet.settingsScreen.playSound('B');
+            bonusPending = true;
+            leftHazardActive = false;
+        }
+    }
+
+    public final void updateRightHazard(int posX) {
+        if (rightHazardActive) {
+            graphics.drawImage(ImageAssets.coinImage, posX, screenHeight / 3 - 10, Graphics.TOP | Graphics.LEFT);
+            if (playerSprite.collidesWith(ImageAssets.coinImage, posX, screenHeight / 3 - 10, false)) {
+                if (rightHazardActive) {
+                    rightHazardActive = false;
+                    midlet.settingsScreen.playSound('B');
+                }
+                bonusAwarded = false;
+            }
+        }
+    }
+
+    public final void drawRunner() {
+        if (speedLevel == 3 || speedLevel == 4) {
+            try {
+                Thread.sleep(15L);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        graphics.drawImage(ImageAssets.shadowImage, runnerX - 2, screenHeight - 10, Graphics.TOP | Graphics.LEFT);
+
+        runnerSprite.setFrame(runnerFrame);
+        runnerSprite.paint(graphics);
+
+        if (isPlaying) {
+            runnerFrame++;
+            if (runnerFrame > runnerFrameCount - 1) {
+                runnerFrame = 0;
+            }
+        }
+    }
+
+    public final void drawEffect() {
+        try {
+            Thread.sleep(15L);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The effect lasts 15 calls: it ends once animTicks passes 14. flashX is reset whenever
+        // the frame index wraps.
+        animTicks++;
+        if (effectFrame > effectFrameCount - 1) {
+            effectFrame = 0;
+            flashX = screenWidth - 6 * runnerSprite.getWidth();
+        }
+
+        if (effectActive) {
+            flashSprite.setRefPixelPosition(flashX, flashY - 5);
+            flashSprite.setFrame(effectFrame);
+            flashSprite.paint(graphics);
+            effectFrame++;
+            if (animTicks > 14) {
+                animTicks = 0;
+                effectActive = false;
+            }
+        }
+    }
+
+    public final void drawCrash() {
+        midlet.settingsScreen.playSound('H');
+        stopped = true;
+        crashSprite.setRefPixelPosition(crashX, groundY);
+        // Shows frame index 5 of the 7-frame rolling sheet.
+        crashSprite.setFrame(5);
+        crashSprite.paint(graphics);
+
+        if (dustFrame > dustFrameCount - 1) {
+            dustFrame = 0;
+        }
+        if (smokeFrame > smokeFrameCount - 1) {
+            smokeFrame = 0;
+        }
+
+        dustSprite.setFrame(dustFrame);
+        dustSprite.paint(graphics);
+        dustFrame++;
+
+        smokeSprite.setFrame(smokeFrame);
+        smokeSprite.paint(graphics);
+        smokeFrame++;
+
+        // Setting gameOver after stopped makes run() exit and return to the level screen after its
+        // 800 ms pause.
+        saveBestScore();
+        gameOver = true;
+    }
+
+    public final void endGameSilent() {
+        midlet.settingsScreen.playSound('S');
+        try { Thread.sleep(50L); } catch (Exception e) {
+            e.printStackTrace();
+        }
+        stopped = true;
+        saveBestScore();
+        gameOver = true;
+    }
+
+    public final void drawJumpSprite() {
+        if (jumping || ducking) {
+            playerSprite.setFrame(1);
+            playerSprite.paint(graphics);
+        }
+    }
+
+    public final void resetGame() {
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, getWidth(), getHeight());
+        bgOffsetFar = 0;
+        levelTicks = 0;
+        gameOver = false;
+        effectActive = false;
+        isPlaying = true;
+        jumping = false;
+        ducking = false;
+        distance = 0;
+        speedBoost = 0;
+        progressWidth = 0;
+        stopped = false;
+        speedLevel = 0;
+        runnerFrame = 0;
+        effectFrame = 0;
+        animTicks = 0;
+        firstFrame = true;
+        pauseLatched = false;
+        effectFrame = 0;
+        crashX = runnerX;
+        frameCounter = 0;
+        leftHazardActive = true;
+        rightHazardActive = true;
+        bonusPending = false;
+        // Starts true so the 100-point coin bonus is not granted on the first frame.
+        bonusAwarded = true;
+        frameTicks = 1;
+        dustFrame = 0;
+        smokeFrame = 0;
+        crashX = screenWidth - 6 * runnerSprite.getWidth();
+        // groundY and the jump bounds set here replace the values from setupScene if this runs
+        // later. Only upperBound, lowerBound and groundY drive updateJump.
+        if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
+            groundY = screenHeight - ImageAssets.runningPose.getHeight() - ImageAssets.stoneImage.getHeight() + 8;
+            upperBound = screenHeight / 4 - 30;
+            lowerBound = screenHeight / 4 - 10;
+        } else if (LevelSelector.currentLevel == 0) {
+            groundY = screenHeight - ImageAssets.runningPose.getHeight() - 10;
+            upperBound = screenHeight / 3 - 10;
+            lowerBound = screenHeight / 2 - 10;
+        } else if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
+            groundY = screenHeight - ImageAssets.runningPose.getHeight() - 10;
+            upperBound = screenHeight / 3 - 10;
+            lowerBound = screenHeight / 2 - 10;
+        }
+        playerY = groundY;
+        runnerSprite.setRefPixelPosition(runnerX, groundY);
+    }
+
+    /**
+     * The sleeps here add to the 15 ms at the end of each loop pass, so they set the game speed.
+     * At speed levels 3 and 4 outside the water level, the pass is longer, the jump bounds move to
+     * mid-screen, and jumpStep keeps its previous value.
+     */
+    private void updateJump() {
+        if (speedLevel == 3 || speedLevel == 4) {
+            if (LevelSelector.currentLevel != LevelSelector.waterLevel) {
+                try {
+                    Thread.sleep(60L);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                upperBound = screenHeight / 2;
+                lowerBound = (screenHeight / 2) + 20;
+            } else {
+                try {
+                    Thread.sleep(5L);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                jumpStep = 7 + speedBoost;
+            }
+        } else {
+            try {
+                Thread.sleep(5L);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            jumpStep = 7 + speedBoost;
+        }
+        if (jumping && !ducking) {
+            // Resets the other arc's flags so a later arc starts from its upward phase.
+            duckFalling = false;
+            duckRising = true;
+
+            // A jump moves playerY up until it reaches lowerBound, then back down. The final step
+            // snaps to groundY instead of moving past it. For example, with groundY 200 and
+            // jumpStep 7, playerY 195 is not below 193, so it is set to 200.
+            if (playerY > lowerBound && jumpDescending) {
+                playerY -= jumpStep;
+            } else if (playerY <= lowerBound && jumpDescending) {
+                jumpDescending = false;
+                jumpRising = true;
+            } else if (playerY < groundY - jumpStep && jumpRising) {
+                playerY += jumpStep;
+            } else {
+                jumping = false;
+                ducking = false;
+                playerY = groundY;
+                jumpRising = false;
+                jumpDescending = true;
+            }
+        } else if (!jumping && ducking) {
+            jumpRising = false;
+            jumpDescending = true;
+
+            // Same arc as the jump but up to upperBound, which these levels place higher on screen
+            // than lowerBound, so switching mid-jump carries the player higher.
+            if (playerY > upperBound && duckRising) {
+                playerY -= jumpStep;
+            } else if (playerY <= upperBound && duckRising) {
+                duckRising = false;
+                duckFalling = true;
+            } else if (playerY < groundY - jumpStep && duckFalling) {
+                playerY += jumpStep;
+            } else {
+                ducking = false;
+                jumping = false;
+                playerY = groundY;
+                duckFalling = false;
+                duckRising = true;
+            }
+        }
+        playerSprite.setRefPixelPosition(playerX, playerY);
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+
+        if (AdSupport.isShown()) {
+            if (pointerX > 0 && pointerX < getWidth() && pointerY > 0 && pointerY < AdSupport.getHeight()) {
+                if (AdSupport.isShown()) {
+                    AdSupport.setPressed(true);
+                }
+            } else {
+                AdSupport.setPressed(false);
+            }
+        }
+
+        // The first test does not check AdSupport.isShown(), so the top strip of
+        // AdSupport.getHeight() pixels never controls the player.
+        if ((pointerX > 0 && pointerX < getWidth() && pointerY > 0 && pointerY < AdSupport.getHeight())
+                || (pointerX > (screenWidth / 2 - titleWidth / 2) && pointerX < (screenWidth / 2 + titleWidth / 2) && pointerY > 5 + hudOffset && pointerY < 5 + ImageAssets.sImage.getHeight() + hudOffset)) {
+            // Touches on the ad banner or the pause button do not control the player
+        } else if (pointerX > 0 && pointerX < screenWidth && pointerY > 0 && pointerY < screenHeight && !stopped && isPlaying) {
+
+            // At ground level inside the pass zone or target, a tap starts the effect instead of a
+            // jump.
+            if (LevelSelector.currentLevel == 0 && scene2.isInPassZone() && playerY == groundY) {
+                effectActive = true;
+            } else if (LevelSelector.currentLevel == LevelSelector.greenLevel && scene3.isTargetReached() && playerY == groundY) {
+                effectActive = true;
+            } else if (animTicks == 0) {
+                if (!jumping && playerY == groundY) {
+                    jumping = true;
+                    ducking = false;
+                } else if (jumping && playerY < groundY - 25 && playerY > screenHeight / 3) {
+                    ducking = true;
+                    jumping = false;
+                }
+            }
+
+            // Plays for every accepted tap, even when no jump state changes.
+            midlet.settingsScreen.playSound('J');
+        }
+
+        // pauseLatched and isPlaying always change together here. The return stops a resume from
+        // being undone by the pause branch below.
+        if (pointerX > (screenWidth / 2 - titleWidth / 2) && pointerX < (screenWidth / 2 + titleWidth / 2) && pointerY > 5 + hudOffset && pointerY < 5 + ImageAssets.sImage.getHeight() + hudOffset) {
+            if (pauseLatched && !isPlaying) {
+                pauseLatched = false;
+                isPlaying = true;
+                return;
+            }
+            if (!pauseLatched && isPlaying) {
+                pauseLatched = true;
+                isPlaying = false;
+            }
+        }
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+
+        // Releasing on the ad strip pauses the game before the ad is opened.
+        if (AdSupport.isShown() && pointerX > 0 && pointerX < getWidth() && pointerY > 0 && pointerY < AdSupport.getHeight()) {
+            if (AdSupport.isShown()) {
+                isPlaying = false;
+            }
+            pauseLatched = true;
+            AdSupport.click();
+            AdSupport.setPressed(false);
+        }
+
+        // The back button works only while paused. It ends the loop by gameOver alone, so run()
+        // does not also navigate.
+        if (pointerX > screenWidth - ImageAssets.backImage2.getWidth()
+                && pointerX < screenWidth
+                && pointerY > screenHeight - ImageAssets.backImage2.getHeight()
+                && pointerY < screenHeight
+                && !isPlaying) {
+            gameThread = null;
+            gameOver = true;
+            midlet.mainMenu.screenState = 0;
+            midlet.mainMenu.showScreen(midlet.mainMenu);
+        }
+        // Moves the stored pointer off-screen so the pressed back-button image appears only while
+        // a touch is held.
+        pointerX = -10;
+        pointerY = -10;
+    }
+
+    protected final void showNotify() {
+        // hideNotify clears isPlaying, so returning from hidden starts no thread here unless
+        // isPlaying has been set again in between.
+        if (isPlaying) {
+            gameThread = new Thread(this);
+            gameThread.start();
+        }
+        if (AdSupport.isShown()) {
+            MenuCanvas.paused = false;
+            midlet.mainMenu.startTimer();
+        }
+    }
+
+    protected final void hideNotify() {
+        if (AdSupport.isShown()) {
+            MenuCanvas.paused = true;
+        }
+        if (!AdSupport.isOpened() && AdSupport.isShown()) {
+            midlet.mainMenu.stopTimer();
+        }
+
+        if (gameOver) {
+            gameThread = null;
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, getWidth(), getHeight());
+        }
+
+        // Always leaves the game paused when hidden.
+        pauseLatched = true;
+        isPlaying = false;
+    }
+
+    public final void saveBestScore() {
+        if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
+            String scoreData;
+            // Reloads before comparing so that the two modes not being updated are written back
+            // with their stored values. All three share one record.
+            loadBestScores();
+            // Only a strictly greater distance is written; a tie leaves the record as it is.
+            if (distance > bestScoreModeC) {
+                bestScoreModeC = distance;
+                midlet.resources.clearHistory();
+                scoreData = new StringBuffer(String.valueOf(bestScoreMode0)).append("@").append(bestScoreModeC).append("@").append(bestScoreModeD).toString();
+                midlet.resources.saveScore(scoreData);
+                return;
+            }
+        } else if (LevelSelector.currentLevel == 0) {
+            String scoreData;
+            loadBestScores();
+            if (distance > bestScoreMode0) {
+                bestScoreMode0 = distance;
+                midlet.resources.clearHistory();
+                scoreData = new StringBuffer(String.valueOf(bestScoreMode0)).append("@").append(bestScoreModeC).append("@").append(bestScoreModeD).toString();
+                midlet.resources.saveScore(scoreData);
+                return;
+            }
+        } else if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
+            String scoreData;
+            loadBestScores();
+            if (distance > bestScoreModeD) {
+                bestScoreModeD = distance;
+                midlet.resources.clearHistory();
+                scoreData = new StringBuffer(String.valueOf(bestScoreMode0)).append("@").append(bestScoreModeC).append("@").append(bestScoreModeD).toString();
+                midlet.resources.saveScore(scoreData);
+            }
+        }
+    }
+
+    public final void loadBestScores() {
+        midlet.resources.loadScore();
+        savedScores = HighScoreStore.lastScore;
+        // The stored record is three integers joined by '@' in the order mode 0, mode C, mode D.
+        // For example, "120@45@300" gives bestScoreMode0 = 120, bestScoreModeC = 45 and
+        // bestScoreModeD = 300. Parsing assumes exactly two separators and numeric fields;
+        // anything else makes Integer.parseInt throw NumberFormatException.
+        if (savedScores != "") {
+            int lastAtIndex = savedScores.lastIndexOf('@');
+            bestScoreModeD = Integer.parseInt(savedScores.substring(lastAtIndex + 1, savedScores.length()));
+
+            int firstAtIndex = savedScores.indexOf("@");
+            bestScoreModeC = Integer.parseInt(savedScores.substring(firstAtIndex + 1, savedScores.lastIndexOf('@')));
+
+            bestScoreMode0 = Integer.parseInt(savedScores.substring(0, savedScores.indexOf("@")));
+        }
+    }
+}

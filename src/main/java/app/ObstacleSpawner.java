@@ -1,0 +1,246 @@
+package app;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class ObstacleSpawner {
+	private Sprite obstacleA;
+	private Sprite obstacleB;
+	private Sprite obstacleD;
+	private Sprite obstacleC;
+	private int screenWidth;
+	private int groundY;
+	public static boolean collided;
+	private Random random;
+	private GameWorld world;
+	private Sprite player;
+	private Graphics graphics;
+	private int spawnX;
+	private int spawnMaxX;
+	private int spawnMinX;
+	private int floatMax;
+	private int floatMin;
+	private int floatY;
+	private int cloudY = -30;
+	private int cloudMax;
+	private int cloudMin;
+	private int variant;
+	private int scrollOffset;
+	private int secondOffset;
+	private int cloudOffset;
+	private int offsetY;
+	private int drawX;
+
+
+
+	public ObstacleSpawner(GameWorld world, int screenWidth, int groundY, Graphics graphics) {
+		this.graphics = graphics;
+		this.world = world;
+		this.screenWidth = screenWidth;
+		this.groundY = groundY;
+		this.player = world.playerSprite;
+
+		this.obstacleA = new Sprite(GameCanvas.obstacleImageA, GameCanvas.obstacleImageA.getWidth(), GameCanvas.obstacleImageA.getHeight());
+		this.obstacleB = new Sprite(GameCanvas.obstacleImageB, GameCanvas.obstacleImageB.getWidth(), GameCanvas.obstacleImageB.getHeight());
+		this.obstacleC = new Sprite(GameCanvas.obstacleImageC, GameCanvas.obstacleImageC.getWidth(), GameCanvas.obstacleImageC.getHeight());
+		this.obstacleD = new Sprite(GameCanvas.obstacleImageD, GameCanvas.obstacleImageD.getWidth(), GameCanvas.obstacleImageD.getHeight());
+		new Sprite(GameCanvas.boosterImage, GameCanvas.boosterImage.getWidth(), GameCanvas.boosterImage.getHeight());
+		this.random = new Random();
+
+		this.reset();
+	}
+
+	private void randomizeX() {
+		this.variant = this.random.nextInt(5);
+		// Result lies in spawnMinX..spawnMaxX inclusive; with screenWidth 240 that is 270..330.
+		// The variant is drawn first, so the draw order is fixed.
+		this.spawnX = this.random.nextInt(this.spawnMaxX - this.spawnMinX + 1) + this.spawnMinX;
+	}
+
+	private void randomizeY() {
+		// The drawn value is discarded; only the generator advances.
+		this.random.nextInt(5);
+		// With screenWidth 240, floatY falls in 390..450 inclusive.
+		this.floatY = this.random.nextInt(this.floatMax - this.floatMin + 1) + this.floatMin;
+	}
+	
+	private void randomizeCloud()
+    {
+        // Upper bound is exclusive; cloudMax must stay above cloudMin or nextInt throws. With
+        // screenWidth 240, cloudY falls in 1080..1319.
+        cloudY = random.nextInt(cloudMax - cloudMin) + cloudMin;
+    }
+
+	/**
+	 * Tests are checked every frame against all four sprites regardless of variant, so unused
+	 * sprites rely on their last position.
+	 */
+	public final void checkCollision() {
+		if (this.player.collidesWith(this.obstacleA, true)) {
+			collided = true;
+		} else if (this.player.collidesWith(this.obstacleB, true)) {
+			collided = true;
+		} else if (this.player.collidesWith(this.obstacleC, true)) {
+			collided = true;
+		} else if (this.player.collidesWith(this.obstacleD, true)) {
+			collided = true;
+		} else if (this.player.collidesWith(GameCanvas.tyreImage2, this.spawnX +scrollOffset-10 , this.groundY - this.player.getHeight() - GameCanvas.tyreImage2.getHeight(), true)) {
+			collided = true;
+		} else if (this.player.collidesWith(GameCanvas.tyreImage1, this.spawnX +scrollOffset, this.groundY - this.player.getHeight() - GameCanvas.tyreImage1.getHeight(), true)) {
+			collided = true;
+		} else {
+			collided = false;
+		}
+	}
+
+	/**
+	 * True only for the tyre variant while its x lies between screenWidth/2 + 20 and screenWidth -
+	 * 30.
+	 */
+	public final boolean isTargetReached() {
+		if (this.spawnX + scrollOffset <= this.screenWidth - 30 && this.spawnX + scrollOffset >= this.screenWidth / 2 + 20 && this.variant == 4) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Draws the current obstacle, runs the player state step, recycles obstacles that scrolled
+	 * off, then scrolls everything left by 7 plus speedBonus.
+	 */
+	public final void updateAndPaint() {
+		this.drawX = this.spawnX + scrollOffset;
+		// Variant 4 has no sprite here; it is drawn as tyre images below.
+		switch (this.variant) {
+		case 0: {
+			this.obstacleA.setRefPixelPosition(this.drawX, this.groundY - this.player.getHeight() + 16);
+			this.obstacleA.paint(this.graphics);
+			break;
+		}
+		case 1: {
+			this.obstacleB.setRefPixelPosition(this.drawX, this.groundY - GameCanvas.obstacleImageB.getWidth() / 2 + 4);
+			this.obstacleB.paint(this.graphics);
+			break;
+		}
+		
+		case 2: {
+			this.obstacleC.setRefPixelPosition(this.drawX, this.groundY - GameCanvas.obstacleImageC.getWidth() / 2 + 10);
+			this.obstacleC.paint(this.graphics);
+			break;
+			
+		}	
+		case 3: {
+			this.obstacleD.setRefPixelPosition(this.drawX, this.groundY - GameCanvas.obstacleImageD.getWidth() / 4 + 6);
+			this.obstacleD.paint(this.graphics);
+			break;
+		}	
+		
+				
+		}
+		if (this.variant == 4) {
+			this.graphics.drawImage(GameCanvas.tyreImage1, this.spawnX +scrollOffset-10, this.groundY - this.player.getHeight() - GameCanvas.tyreImage1.getHeight(),20);
+		}
+		// Crash animation takes priority over any new hit.
+		if (this.world.crashActive) {
+			this.world.updateCrash();
+		} else if (this.world.jumping || this.world.flying) {
+			// While airborne only the hanging tyre can be hit.
+			if (collided && this.variant == 4) {
+				this.world.handleHit();
+			} else {
+				this.world.updateJump();
+			}
+		} else if (collided && this.variant != 1) {
+			this.world.handleHit();
+		}else if (collided && this.variant == 1) {
+			this.world.handleSink();
+		} else {
+			this.world.updateRun();
+		}
+		// Once the obstacle is 50 px past the left edge, a new variant and x are drawn and the
+		// scroll restarts.
+		if (this.spawnX + scrollOffset <= -50) {
+			this.randomizeX();
+			this.scrollOffset = 0;
+		}
+		
+		if (floatY <= -50) {
+			this.randomizeY();
+			this.offsetY = 0;
+		}
+		// The clear of obstacleOneActive must come before the paint check below so the finished
+		// obstacle is not drawn this frame.
+		if (GameCanvas.obstacleOneActive && cloudY + cloudOffset < 0) {
+            cloudOffset = 0;
+            GameCanvas.obstacleOneActive = false;
+            this.randomizeCloud();
+           
+               world.obstacleOneFinished = true;
+           }
+           if (GameCanvas.obstacleTwoActive && 2 * screenWidth + secondOffset < 0) {
+        	   GameCanvas.obstacleTwoActive = false; 
+               secondOffset = 0;      
+                 world.obstacleTwoFinished = true;                        
+      }
+          
+
+ 		if (GameCanvas.obstacleOneActive) {
+ 			this.world.paintObstacleOne(cloudY + cloudOffset);
+         }
+
+  		if (GameCanvas.obstacleTwoActive) {
+  			this.world.paintObstacleTwo(2 * screenWidth + secondOffset);
+          }
+
+		
+		if (variant == 4) {
+            graphics.drawImage(GameCanvas.tyreImage2, spawnX + scrollOffset - 10, groundY - player.getHeight() - GameCanvas.tyreImage2.getHeight(), 20);
+            graphics.drawImage(GameCanvas.ropeImage, spawnX + scrollOffset + 18, -18, 20);
+        }
+
+		// Scroll step for this frame; speedBonus adds to the base of 7 px.
+		this.scrollOffset -= 7 + this.world.speedBonus;
+
+		// Offsets of inactive obstacles stay still, so they resume from where they were reset.
+		if (GameCanvas.obstacleOneActive) {
+            cloudOffset -= 7 + world.speedBonus;
+        }
+ 		if (GameCanvas.obstacleTwoActive) {
+			secondOffset -= 7 + world.speedBonus;
+		}
+ 		
+	}
+
+	/**
+	 * Restores ranges from screenWidth and draws fresh positions; call before the first
+	 * updateAndPaint. Randomizing must follow the range setup, since the draws read those bounds.
+	 */
+	public final void reset() {
+		collided = false;
+		this.scrollOffset = 0;
+		this.offsetY = 0;
+		this.secondOffset = 0;
+		this.spawnMaxX = this.screenWidth + this.screenWidth / 4 + 30;
+		this.spawnMinX = this.screenWidth + 30;
+		this.floatMin = this.screenWidth + this.screenWidth / 2 + 30;
+		this.floatMax = 7 * this.screenWidth / 4 + 30;
+		this.cloudMax = 5 * screenWidth + screenWidth / 2;
+        this.cloudMin = 4 * screenWidth + screenWidth / 2;
+        // These flags live on GameCanvas and are shared, so reset clears them for every reader.
+        GameCanvas.obstacleOneActive =false;
+        GameCanvas.obstacleTwoActive =false;
+        this.drawX = -20;
+			this.cloudY = -30;
+		this.cloudOffset = 0;
+		this.spawnX = 0;
+		this.obstacleA.setRefPixelPosition(0, 0);
+		this.obstacleC.setRefPixelPosition(0, 0);
+		this.obstacleB.setRefPixelPosition(0, 0);
+		this.obstacleD.setRefPixelPosition(0, 0);
+		this.randomizeX();
+		this.randomizeY();
+		this.randomizeCloud();
+	}
+}

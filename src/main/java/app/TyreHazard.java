@@ -1,0 +1,214 @@
+package app;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class TyreHazard {
+	private Sprite tyreHighSprite;
+	private Sprite tyreLowSprite;
+	private Sprite tyreBaseSprite;
+	private Sprite tyreMidSprite;
+	private int screenWidth;
+	private int groundY;
+	private boolean hitByPlayer;
+	private Random random;
+	private Image heightImage;
+	private GameWorld game;
+	private Sprite playerSprite;
+	private Graphics graphics;
+	private int posX;
+	private int maxGap;
+	private int minGap;
+	private int spawnX = -10;
+	private int rangeMax;
+	private int rangeMin;
+	private int variant;
+	private int scrollOffset;
+	private int scrollOffset2;
+	private int scrollOffset3;
+
+	public TyreHazard(GameWorld game, int screenW, int groundLevel, Graphics graphics) {
+		this.graphics = graphics;
+		this.game = game;
+		this.screenWidth = screenW;
+		this.groundY = groundLevel;
+		playerSprite = game.playerSprite;
+		tyreHighSprite = new Sprite(ImageAssets.tyreHighImage, ImageAssets.tyreHighImage.getWidth(), ImageAssets.tyreHighImage.getHeight());
+		tyreLowSprite = new Sprite(ImageAssets.tyreLowImage, ImageAssets.tyreLowImage.getWidth(), ImageAssets.tyreLowImage.getHeight());
+		tyreBaseSprite = new Sprite(ImageAssets.tyreBaseImage, ImageAssets.tyreBaseImage.getWidth(), ImageAssets.tyreBaseImage.getHeight());
+		tyreMidSprite = new Sprite(ImageAssets.tyreMidImage, ImageAssets.tyreMidImage.getWidth(), ImageAssets.tyreMidImage.getHeight());
+		new Sprite(ImageAssets.boosterImage, ImageAssets.boosterImage.getWidth(), ImageAssets.boosterImage.getHeight());
+		heightImage = ImageAssets.splashSprite;
+		random = new Random();
+		new HighScoreStore();
+		reset();
+	}
+
+	private void randomizeGap() {
+		// Variants 0-3 draw one tyre sprite; variant 4 draws the hanging tyre pair and rope
+		// instead.
+		variant = random.nextInt(5);
+		// Picks a gap in [minGap, maxGap] inclusive; with screenWidth 240 that is 240..360 px
+		// ahead of the left edge.
+		posX = random.nextInt(maxGap - minGap + 1) + minGap;
+	}
+
+	private void randomizeSpawn() {
+		// Throws IllegalArgumentException if rangeMax equals rangeMin, since nextInt needs a
+		// positive bound; upper end is exclusive.
+		spawnX = random.nextInt(rangeMax - rangeMin) + rangeMin;
+	}
+
+	/**
+	 * Sets hitByPlayer for the current frame only; every branch overwrites it, so it never carries
+	 * over between frames.
+	 */
+	public final void checkCollision() {
+		if (playerSprite.collidesWith(tyreHighSprite, true)) {
+			hitByPlayer = true;
+		} else if (playerSprite.collidesWith(tyreLowSprite, true)) {
+			hitByPlayer = true;
+		} else if (playerSprite.collidesWith(tyreBaseSprite, true)) {
+			hitByPlayer = true;
+		} else if (playerSprite.collidesWith(tyreMidSprite, true)) {
+			hitByPlayer = true;
+		} else if (playerSprite.collidesWith(ImageAssets.tyreImage2, posX + scrollOffset - 10, groundY - heightImage.getHeight() - ImageAssets.tyreImage2.getHeight(), true)) {
+			hitByPlayer = true;
+		} else if (playerSprite.collidesWith(ImageAssets.tyreImage1, posX + scrollOffset, groundY - heightImage.getHeight() - ImageAssets.tyreImage1.getHeight(), true)) {
+			hitByPlayer = true;
+		} else {
+			hitByPlayer = false;
+		}
+	}
+
+	/**
+	 * True only for variant 4 while its left edge lies between screenWidth/2+30 and
+	 * screenWidth-30; with width 240 that is x 150..210.
+	 */
+	public final boolean isInPassZone() {
+		return posX + scrollOffset <= screenWidth - 30 && posX + scrollOffset >= screenWidth / 2 + 30 && variant == 4;
+	}
+
+	public final void update() {
+		// Sprites are positioned before painting, so the collision check in the next frame sees
+		// this frame's positions.
+		int drawX = posX + scrollOffset;
+
+		switch (variant) {
+		case 0:
+			tyreHighSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() - 8);
+			tyreHighSprite.paint(graphics);
+			break;
+		case 1:
+			tyreLowSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() + 2);
+			tyreLowSprite.paint(graphics);
+			break;
+		case 2:
+			tyreMidSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() - 5);
+			tyreMidSprite.paint(graphics);
+			break;
+		case 3:
+			tyreBaseSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() + 34);
+			tyreBaseSprite.paint(graphics);
+			break;
+		}
+
+		if (variant == 4) {
+			graphics.drawImage(ImageAssets.tyreImage1, posX + scrollOffset - 10, groundY - heightImage.getHeight() - ImageAssets.tyreImage1.getHeight(), Graphics.TOP | Graphics.LEFT);
+		}
+
+		// Game over takes priority; player reactions below run only while the game is still live.
+		if (game.gameOver) {
+			game.onGameOver();
+		} else if (!game.isJumping && !game.isRolling) {
+			if (hitByPlayer && variant != 3) {
+				game.onHit();
+			} else if (hitByPlayer && variant == 3) {
+				game.onSlide();
+			} else {
+				game.onRun();
+			}
+		} else if (hitByPlayer && variant == 4) {
+			game.onHit();
+		} else {
+			game.onFall();
+		}
+
+		// Respawn once the hazard's left edge passes x = -10 and scrolling is on; the offset is
+		// cleared so posX alone sets the new place.
+		if (posX + scrollOffset <= -10 && GameWorld.scrollEnabled) {
+			randomizeGap();
+			scrollOffset = 0;
+		}
+
+		// Obstacle A is retired once its x goes negative and gets a fresh spawn distance for the
+		// next activation.
+		if (ImageAssets.obstacleOneActive && spawnX + scrollOffset3 < 0) {
+			scrollOffset3 = 0;
+			ImageAssets.obstacleOneActive = false;
+			randomizeSpawn();
+			game.obstacleAReset = true;
+		}
+
+		// Obstacle B always starts two screen widths out, so its x is 2*screenWidth plus its own
+		// offset.
+		if (ImageAssets.obstacleTwoActive && 2 * screenWidth + scrollOffset2 < 0) {
+			ImageAssets.obstacleTwoActive = false;
+			scrollOffset2 = 0;
+			game.obstacleBReset = true;
+		}
+
+		if (ImageAssets.obstacleOneActive) {
+			game.moveObstacleA(scrollOffset3 + spawnX);
+		}
+
+		if (ImageAssets.obstacleTwoActive) {
+			game.moveObstacleB(scrollOffset2 + 2 * screenWidth);
+		}
+
+		// The second hanging tyre and rope are drawn after the player reactions so they paint on
+		// top.
+		if (variant == 4) {
+			graphics.drawImage(ImageAssets.tyreImage2, posX + scrollOffset - 10, groundY - heightImage.getHeight() - ImageAssets.tyreImage2.getHeight(), Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(ImageAssets.ropeImage, posX + scrollOffset + 18, 2, Graphics.TOP | Graphics.LEFT);
+		}
+
+		// All layers scroll by the same 7 + speed px per frame; inactive obstacles keep their
+		// offset frozen at zero.
+		scrollOffset -= 7 + game.speed;
+		if (ImageAssets.obstacleOneActive) {
+			scrollOffset3 -= 7 + game.speed;
+		}
+		if (ImageAssets.obstacleTwoActive) {
+			scrollOffset2 -= 7 + game.speed;
+		}
+	}
+
+	public final void reset() {
+		hitByPlayer = false;
+		scrollOffset = 0;
+		scrollOffset2 = 0;
+		maxGap = 3 * screenWidth / 2;
+		minGap = screenWidth;
+		// These first range values are overwritten three lines below and have no effect.
+		rangeMax = 7 * screenWidth;
+		rangeMin = 6 * screenWidth + screenWidth / 2;
+		scrollOffset3 = 0;
+		// Obstacle A spawns 4.5 to 5.5 screen widths ahead; width 240 gives 1080..1320.
+		rangeMax = 5 * screenWidth + screenWidth / 2;
+		rangeMin = 4 * screenWidth + screenWidth / 2;
+		ImageAssets.obstacleOneActive = false;
+		ImageAssets.obstacleTwoActive = false;
+		// randomizeSpawn below replaces this value straight away.
+		spawnX = -30;
+		randomizeGap();
+		randomizeSpawn();
+		tyreHighSprite.setRefPixelPosition(0, 0);
+		tyreLowSprite.setRefPixelPosition(0, 0);
+		tyreBaseSprite.setRefPixelPosition(0, 0);
+		tyreMidSprite.setRefPixelPosition(0, 0);
+	}
+}
