@@ -560,6 +560,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
         }
         playerY = groundY;
         runnerSprite.setRefPixelPosition(runnerX, groundY);
+        playerSprite.setRefPixelPosition(playerX, playerY);
     }
 
     /**

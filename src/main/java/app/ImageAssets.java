@@ -67,6 +67,15 @@ public final class ImageAssets {
    public static Image extraImage8;
    public static Image optionScreenImage;
    public static Image logoImage;
+   public static Image obstacleImageA;
+   public static Image obstacleImageB;
+   public static Image obstacleImageC;
+   public static Image obstacleImageD;
+   public static Image farBackgroundImage;
+   public static Image stateZeroMid;
+   public static Image stateZeroFar;
+   public static Image stateCMid;
+   public static Image stateCFar;
    /**
     * Shared active flags for the two moving obstacles; each hazard's reset clears them.
     */

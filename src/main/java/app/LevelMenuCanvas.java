@@ -69,13 +69,13 @@ public final class LevelMenuCanvas extends Canvas {
         // The city level is compared against a literal 0, which is the value of
         // LevelSelector.cityLevel.
         if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
-            score = midlet.scoreScreen.greenScore;
+            score = midlet.scoreScreen.bestScoreModeC;
             scoreText = String.valueOf(score);
         } else if (LevelSelector.currentLevel == 0) {
-            score = midlet.scoreScreen.cityScore;
+            score = midlet.scoreScreen.bestScoreMode0;
             scoreText = String.valueOf(score);
         } else if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
-            score = midlet.scoreScreen.waterScore;
+            score = midlet.scoreScreen.bestScoreModeD;
             scoreText = String.valueOf(score);
         }
 
@@ -302,22 +302,22 @@ public final class LevelMenuCanvas extends Canvas {
             // Each branch re-randomizes only the current level's hazards before replay.
             if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
 
-                midlet.scoreScreen.waterHazard.update();
+                midlet.scoreScreen.scene1.reset();
 
             } else if (LevelSelector.currentLevel == 0) {
 
-                midlet.scoreScreen.cityHazard.randomizeLayout();
+                midlet.scoreScreen.scene2.reset();
 
             } else if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
 
-                midlet.scoreScreen.greenHazard.randomizeLayout();
+                midlet.scoreScreen.scene3.reset();
 
             }
 
             // Stopped before the switch; hideNotify would stop it again, which stopTimer allows
             // because the null check makes it safe to repeat.
             stopTimer();
-            midlet.scoreScreen.startLevel();
+            midlet.scoreScreen.resetGame();
             midlet.mainMenu.showScreen(midlet.scoreScreen);
 
         }

@@ -81,15 +81,15 @@ public final class LevelSelector {
     public void drawMenu(Graphics g) {
 
         // Scores are re-read on every draw, so the labels show the latest values.
-        owner.midlet.scoreScreen.refreshScores();
+        owner.midlet.scoreScreen.loadBestScores();
         labels = new String[3];
 
         // Labels follow the menu slot order: green, city, water.
-        labels[0] = String.valueOf(owner.midlet.scoreScreen.greenScore);
+        labels[0] = String.valueOf(owner.midlet.scoreScreen.bestScoreModeC);
 
-        labels[1] = String.valueOf(owner.midlet.scoreScreen.cityScore);
+        labels[1] = String.valueOf(owner.midlet.scoreScreen.bestScoreMode0);
 
-        labels[2] = String.valueOf(owner.midlet.scoreScreen.waterScore);
+        labels[2] = String.valueOf(owner.midlet.scoreScreen.bestScoreModeD);
 
         g.setColor(0x000000);
 
@@ -273,16 +273,16 @@ public final class LevelSelector {
                 try {
                 	
                 	// The resource paths contain spaces and must match the JAR entries exactly.
-                	ImageAssets.greenBackLayer = Image.createImage("/Green vally/Layer-2.png");
-                    ImageAssets.greenFrontLayer = Image.createImage("/Green vally/Layer-3.png");
+                	ImageAssets.stateCMid = Image.createImage("/Green vally/Layer-2.png");
+                    ImageAssets.stateCFar = Image.createImage("/Green vally/Layer-3.png");
                     
-                    ImageAssets.greenBall = Image.createImage("/Green vally/Ball.png");
+                    ImageAssets.obstacleImageA = Image.createImage("/Green vally/Ball.png");
                     
-                    ImageAssets.greenManHole = Image.createImage("/Green vally/Man_Hole.png");
+                    ImageAssets.obstacleImageB = Image.createImage("/Green vally/Man_Hole.png");
 
-                    ImageAssets.greenOil = Image.createImage("/Green vally/Oil.png");
+                    ImageAssets.obstacleImageC = Image.createImage("/Green vally/Oil.png");
                     
-                    ImageAssets.greenWater = Image.createImage("/Green vally/Water.png");
+                    ImageAssets.obstacleImageD = Image.createImage("/Green vally/Water.png");
                     
                     
                 } catch (Exception ex) {
@@ -290,8 +290,8 @@ public final class LevelSelector {
                     System.out.println("Exception in Image Loading--3333-------------------");
                 }
 
-                // Load the scrolling background image
-                 owner.midlet.scoreScreen.loadImages();
+                // Create this level's hazards and ground line on its first entry
+                 owner.midlet.scoreScreen.setupScene();
 
                  // Set even when loading threw, so a failed load is not retried.
                  greenLoaded = true;
@@ -301,11 +301,11 @@ public final class LevelSelector {
              // *************************************************
             // RESET background according to current arena *
              // *************************************************
-             owner.midlet.scoreScreen.startLevel();
+             owner.midlet.scoreScreen.resetGame();
 
             // For green the level is started before the hazards are randomized; the city branch
             // does these in the other order.
-            owner.midlet.scoreScreen.greenHazard.randomizeLayout();
+            owner.midlet.scoreScreen.scene3.reset();
             // game begins
 
             ObstacleSpawner.collided = false;
@@ -327,31 +327,31 @@ public final class LevelSelector {
             if (!cityLoaded) {
                 try {
                     System.out.println("ok0");
-                    ImageAssets.cityBackLayer = Image.createImage("/City valley/Layer-2.png");
-                    ImageAssets.cityFrontLayer = Image.createImage("/City valley/Layer-3.png");
+                    ImageAssets.stateZeroMid = Image.createImage("/City valley/Layer-2.png");
+                    ImageAssets.stateZeroFar = Image.createImage("/City valley/Layer-3.png");
                 
-                    ImageAssets.cityBarrier = Image.createImage("/City valley/Barrier.png");
+                    ImageAssets.tyreMidImage = Image.createImage("/City valley/Barrier.png");
                     System.out.println("ok1");
-                    ImageAssets.cityDustBin = Image.createImage("/City valley/Dust_Bin.png");
+                    ImageAssets.tyreHighImage = Image.createImage("/City valley/Dust_Bin.png");
                     System.out.println("ok1");
-                    ImageAssets.cityManHole = Image.createImage("/City valley/Man_Hole.png");
+                    ImageAssets.tyreBaseImage = Image.createImage("/City valley/Man_Hole.png");
                     System.out.println("ok1");
-                    ImageAssets.cityTrafficClone = Image.createImage("/City valley/Traffic_Clone.png");
+                    ImageAssets.tyreLowImage = Image.createImage("/City valley/Traffic_Clone.png");
                     
                 } catch (Exception ex) {
                     System.out.println("Exception in Image Loading-333--------------------");
                 }
             
                 
-                // Load the scrolling background image
-                 owner.midlet.scoreScreen.loadImages();
+                // Create this level's hazards and ground line on its first entry
+                 owner.midlet.scoreScreen.setupScene();
 
                  cityLoaded = true;
 
             }
 
-            owner.midlet.scoreScreen.cityHazard.randomizeLayout();
-            owner.midlet.scoreScreen.startLevel();
+            owner.midlet.scoreScreen.scene2.reset();
+            owner.midlet.scoreScreen.resetGame();
             if(AdSupport.isAdEnabled()) {
                 AdSupport.attachGame(owner.midlet.scoreScreen);
             }
@@ -368,9 +368,9 @@ public final class LevelSelector {
 
                 try {
 
-                    ImageAssets.waterBackLayer = Image.createImage("/Water world/Layer-2.png");
+                    ImageAssets.farBackgroundImage = Image.createImage("/Water world/Layer-2.png");
 
-                    ImageAssets.waterStone = Image.createImage("/Water world/240x_stone2.png");
+                    ImageAssets.groundImage = Image.createImage("/Water world/240x_stone2.png");
 
                     // The returned image is discarded, and the same file is loaded again on the
                     // next line.
@@ -392,8 +392,8 @@ public final class LevelSelector {
 
                 }
 
-                 // The shared scroll images are reloaded for each level on its first entry.
-                 owner.midlet.scoreScreen.loadImages();
+                 // Create this level's hazards and ground line on its first entry.
+                 owner.midlet.scoreScreen.setupScene();
 
                  waterLoaded = true;
 
@@ -401,10 +401,10 @@ public final class LevelSelector {
 
              // ============= SWITCH TO CURRENT LEVEL =============
 
-             owner.midlet.scoreScreen.startLevel();
+             owner.midlet.scoreScreen.resetGame();
 
             // ========= RESET WATER HAZARD SYSTEM =========
-            owner.midlet.scoreScreen.waterHazard.update();
+            owner.midlet.scoreScreen.scene1.reset();
             if(AdSupport.isAdEnabled()) {
                 AdSupport.attachGame(owner.midlet.scoreScreen);
             }

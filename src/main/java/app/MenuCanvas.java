@@ -35,7 +35,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
     private int statePlay;
     int stateMenu, stateAlert;
     private int stateOptions;
-    private int topPadding;
+    int topPadding;
 		
     private LevelSelector playScreen;
     private MenuPanel optionsScreen;
@@ -525,7 +525,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 					} else if (selectedIndex == 1) {
 						
-						optionsScreen.indexChange = -1;
+						optionsScreen.selectedIndex = -1;
 						this.screenState = this.stateOptions;
 
 					} else if (selectedIndex == 2) {
@@ -563,7 +563,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						this.screenState = this.statePlay;
 
 					} else if (selectedIndex == 1) {
-						optionsScreen.indexChange = -1;
+						optionsScreen.selectedIndex = -1;
 						this.screenState = this.stateOptions;
 
 					} else if (selectedIndex == 2) {
@@ -598,7 +598,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 					} else if (selectedIndex == 1) {
 						
-						optionsScreen.indexChange = -1;
+						optionsScreen.selectedIndex = -1;
 						this.screenState = this.stateOptions;
 
 					} else if (selectedIndex == 2) {
@@ -634,7 +634,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						this.screenState = this.statePlay;
 
 					} else if (selectedIndex == 1) {
-						optionsScreen.indexChange = -1;
+						optionsScreen.selectedIndex = -1;
 						this.screenState = this.stateOptions;
 
 					} else if (selectedIndex == 2) {
@@ -675,7 +675,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 					} else if (selectedIndex == 1) {
 						
-						optionsScreen.indexChange = -1;
+						optionsScreen.selectedIndex = -1;
 						this.screenState = this.stateOptions;
 
 					} else if (selectedIndex == 2) {
@@ -704,7 +704,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						this.screenState = this.statePlay;
 
 					} else if (selectedIndex == 1) {
-						optionsScreen.indexChange = -1;
+						optionsScreen.selectedIndex = -1;
 						this.screenState = this.stateOptions;
 
 					} else if (selectedIndex == 2) {
@@ -735,7 +735,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 					} else if (selectedIndex == 1) {
 						
-						optionsScreen.indexChange = -1;
+						optionsScreen.selectedIndex = -1;
 						this.screenState = this.stateOptions;
 
 					} else if (selectedIndex == 2) {
@@ -766,7 +766,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						this.screenState = this.statePlay;
 
 					} else if (selectedIndex == 1) {
-						optionsScreen.indexChange = -1;
+						optionsScreen.selectedIndex = -1;
 						this.screenState = this.stateOptions;
 
 					} else if (selectedIndex == 2) {
@@ -792,22 +792,22 @@ public final class MenuCanvas extends Canvas implements CommandListener {
      * Handles the commands of the score reset alert.
      */
 	public final void commandAction(Command c, Displayable d) {
-		// Yes wipes the stored history and resets score, level and bank to 0 before going back to
-		// the menu.
+		// Yes wipes the stored history and resets the city, green and water bests to 0 before going
+		// back to the menu.
 		if(c==yesCommand){
 			
 			
 			// To clear record store
 			midlet.resources.clearHistory();
 			
-			// Clear the score
-			midlet.scoreScreen.score = 0;
+			// Clear the city best
+			midlet.scoreScreen.bestScoreMode0 = 0;
 			
-			// Set initial level
-			midlet.scoreScreen.level = 0;
+			// Clear the green best
+			midlet.scoreScreen.bestScoreModeC = 0;
 			
-			// Set initial bank
-			midlet.scoreScreen.bank = 0;
+			// Clear the water best
+			midlet.scoreScreen.bestScoreModeD = 0;
 			
 			// Back to the menu
 			screenState=stateMenu;

@@ -85,6 +85,9 @@ import unnamed.AdSupport;
        
         // Reconfigure banner
         AdSupport.setBanner(360, 640, 2, 300);
+
+        // Build the main menu's items, which depend on the ad engine's offers
+        mainMenu.buildMenu();
        
          // Check if ads are enabled
         if (AdSupport.isAdEnabled()) {

@@ -42,11 +42,11 @@ public final class ObstacleSpawner {
 		this.groundY = groundY;
 		this.player = world.playerSprite;
 
-		this.obstacleA = new Sprite(GameCanvas.obstacleImageA, GameCanvas.obstacleImageA.getWidth(), GameCanvas.obstacleImageA.getHeight());
-		this.obstacleB = new Sprite(GameCanvas.obstacleImageB, GameCanvas.obstacleImageB.getWidth(), GameCanvas.obstacleImageB.getHeight());
-		this.obstacleC = new Sprite(GameCanvas.obstacleImageC, GameCanvas.obstacleImageC.getWidth(), GameCanvas.obstacleImageC.getHeight());
-		this.obstacleD = new Sprite(GameCanvas.obstacleImageD, GameCanvas.obstacleImageD.getWidth(), GameCanvas.obstacleImageD.getHeight());
-		new Sprite(GameCanvas.boosterImage, GameCanvas.boosterImage.getWidth(), GameCanvas.boosterImage.getHeight());
+		this.obstacleA = new Sprite(ImageAssets.obstacleImageA, ImageAssets.obstacleImageA.getWidth(), ImageAssets.obstacleImageA.getHeight());
+		this.obstacleB = new Sprite(ImageAssets.obstacleImageB, ImageAssets.obstacleImageB.getWidth(), ImageAssets.obstacleImageB.getHeight());
+		this.obstacleC = new Sprite(ImageAssets.obstacleImageC, ImageAssets.obstacleImageC.getWidth(), ImageAssets.obstacleImageC.getHeight());
+		this.obstacleD = new Sprite(ImageAssets.obstacleImageD, ImageAssets.obstacleImageD.getWidth(), ImageAssets.obstacleImageD.getHeight());
+		new Sprite(ImageAssets.boosterImage, ImageAssets.boosterImage.getWidth(), ImageAssets.boosterImage.getHeight());
 		this.random = new Random();
 
 		this.reset();
@@ -86,9 +86,9 @@ public final class ObstacleSpawner {
 			collided = true;
 		} else if (this.player.collidesWith(this.obstacleD, true)) {
 			collided = true;
-		} else if (this.player.collidesWith(GameCanvas.tyreImage2, this.spawnX +scrollOffset-10 , this.groundY - this.player.getHeight() - GameCanvas.tyreImage2.getHeight(), true)) {
+		} else if (this.player.collidesWith(ImageAssets.tyreImage2, this.spawnX +scrollOffset-10 , this.groundY - this.player.getHeight() - ImageAssets.tyreImage2.getHeight(), true)) {
 			collided = true;
-		} else if (this.player.collidesWith(GameCanvas.tyreImage1, this.spawnX +scrollOffset, this.groundY - this.player.getHeight() - GameCanvas.tyreImage1.getHeight(), true)) {
+		} else if (this.player.collidesWith(ImageAssets.tyreImage1, this.spawnX +scrollOffset, this.groundY - this.player.getHeight() - ImageAssets.tyreImage1.getHeight(), true)) {
 			collided = true;
 		} else {
 			collided = false;
@@ -108,7 +108,7 @@ public final class ObstacleSpawner {
 
 	/**
 	 * Draws the current obstacle, runs the player state step, recycles obstacles that scrolled
-	 * off, then scrolls everything left by 7 plus speedBonus.
+	 * off, then scrolls everything left by 7 plus speedBoost.
 	 */
 	public final void updateAndPaint() {
 		this.drawX = this.spawnX + scrollOffset;
@@ -120,19 +120,19 @@ public final class ObstacleSpawner {
 			break;
 		}
 		case 1: {
-			this.obstacleB.setRefPixelPosition(this.drawX, this.groundY - GameCanvas.obstacleImageB.getWidth() / 2 + 4);
+			this.obstacleB.setRefPixelPosition(this.drawX, this.groundY - ImageAssets.obstacleImageB.getWidth() / 2 + 4);
 			this.obstacleB.paint(this.graphics);
 			break;
 		}
 		
 		case 2: {
-			this.obstacleC.setRefPixelPosition(this.drawX, this.groundY - GameCanvas.obstacleImageC.getWidth() / 2 + 10);
+			this.obstacleC.setRefPixelPosition(this.drawX, this.groundY - ImageAssets.obstacleImageC.getWidth() / 2 + 10);
 			this.obstacleC.paint(this.graphics);
 			break;
 			
 		}	
 		case 3: {
-			this.obstacleD.setRefPixelPosition(this.drawX, this.groundY - GameCanvas.obstacleImageD.getWidth() / 4 + 6);
+			this.obstacleD.setRefPixelPosition(this.drawX, this.groundY - ImageAssets.obstacleImageD.getWidth() / 4 + 6);
 			this.obstacleD.paint(this.graphics);
 			break;
 		}	
@@ -140,24 +140,24 @@ public final class ObstacleSpawner {
 				
 		}
 		if (this.variant == 4) {
-			this.graphics.drawImage(GameCanvas.tyreImage1, this.spawnX +scrollOffset-10, this.groundY - this.player.getHeight() - GameCanvas.tyreImage1.getHeight(),20);
+			this.graphics.drawImage(ImageAssets.tyreImage1, this.spawnX +scrollOffset-10, this.groundY - this.player.getHeight() - ImageAssets.tyreImage1.getHeight(),20);
 		}
-		// Crash animation takes priority over any new hit.
-		if (this.world.crashActive) {
-			this.world.updateCrash();
-		} else if (this.world.jumping || this.world.flying) {
+		// The roll takes priority over any new hit.
+		if (this.world.effectActive) {
+			this.world.drawEffect();
+		} else if (this.world.jumping || this.world.ducking) {
 			// While airborne only the hanging tyre can be hit.
 			if (collided && this.variant == 4) {
-				this.world.handleHit();
+				this.world.drawCrash();
 			} else {
-				this.world.updateJump();
+				this.world.drawJumpSprite();
 			}
 		} else if (collided && this.variant != 1) {
-			this.world.handleHit();
+			this.world.drawCrash();
 		}else if (collided && this.variant == 1) {
-			this.world.handleSink();
+			this.world.endGameSilent();
 		} else {
-			this.world.updateRun();
+			this.world.drawRunner();
 		}
 		// Once the obstacle is 50 px past the left edge, a new variant and x are drawn and the
 		// scroll restarts.
@@ -172,43 +172,43 @@ public final class ObstacleSpawner {
 		}
 		// The clear of obstacleOneActive must come before the paint check below so the finished
 		// obstacle is not drawn this frame.
-		if (GameCanvas.obstacleOneActive && cloudY + cloudOffset < 0) {
+		if (ImageAssets.obstacleOneActive && cloudY + cloudOffset < 0) {
             cloudOffset = 0;
-            GameCanvas.obstacleOneActive = false;
+            ImageAssets.obstacleOneActive = false;
             this.randomizeCloud();
            
-               world.obstacleOneFinished = true;
+               world.leftHazardActive = true;
            }
-           if (GameCanvas.obstacleTwoActive && 2 * screenWidth + secondOffset < 0) {
-        	   GameCanvas.obstacleTwoActive = false; 
+           if (ImageAssets.obstacleTwoActive && 2 * screenWidth + secondOffset < 0) {
+        	   ImageAssets.obstacleTwoActive = false; 
                secondOffset = 0;      
-                 world.obstacleTwoFinished = true;                        
+                 world.rightHazardActive = true;                        
       }
           
 
- 		if (GameCanvas.obstacleOneActive) {
- 			this.world.paintObstacleOne(cloudY + cloudOffset);
+ 		if (ImageAssets.obstacleOneActive) {
+ 			this.world.updateLeftHazard(cloudY + cloudOffset);
          }
 
-  		if (GameCanvas.obstacleTwoActive) {
-  			this.world.paintObstacleTwo(2 * screenWidth + secondOffset);
+  		if (ImageAssets.obstacleTwoActive) {
+  			this.world.updateRightHazard(2 * screenWidth + secondOffset);
           }
 
 		
 		if (variant == 4) {
-            graphics.drawImage(GameCanvas.tyreImage2, spawnX + scrollOffset - 10, groundY - player.getHeight() - GameCanvas.tyreImage2.getHeight(), 20);
-            graphics.drawImage(GameCanvas.ropeImage, spawnX + scrollOffset + 18, -18, 20);
+            graphics.drawImage(ImageAssets.tyreImage2, spawnX + scrollOffset - 10, groundY - player.getHeight() - ImageAssets.tyreImage2.getHeight(), 20);
+            graphics.drawImage(ImageAssets.ropeImage, spawnX + scrollOffset + 18, -18, 20);
         }
 
-		// Scroll step for this frame; speedBonus adds to the base of 7 px.
-		this.scrollOffset -= 7 + this.world.speedBonus;
+		// Scroll step for this frame; speedBoost adds to the base of 7 px.
+		this.scrollOffset -= 7 + this.world.speedBoost;
 
 		// Offsets of inactive obstacles stay still, so they resume from where they were reset.
-		if (GameCanvas.obstacleOneActive) {
-            cloudOffset -= 7 + world.speedBonus;
+		if (ImageAssets.obstacleOneActive) {
+            cloudOffset -= 7 + world.speedBoost;
         }
- 		if (GameCanvas.obstacleTwoActive) {
-			secondOffset -= 7 + world.speedBonus;
+ 		if (ImageAssets.obstacleTwoActive) {
+			secondOffset -= 7 + world.speedBoost;
 		}
  		
 	}
@@ -228,9 +228,9 @@ public final class ObstacleSpawner {
 		this.floatMax = 7 * this.screenWidth / 4 + 30;
 		this.cloudMax = 5 * screenWidth + screenWidth / 2;
         this.cloudMin = 4 * screenWidth + screenWidth / 2;
-        // These flags live on GameCanvas and are shared, so reset clears them for every reader.
-        GameCanvas.obstacleOneActive =false;
-        GameCanvas.obstacleTwoActive =false;
+        // These flags live on ImageAssets and are shared, so reset clears them for every reader.
+        ImageAssets.obstacleOneActive =false;
+        ImageAssets.obstacleTwoActive =false;
         this.drawX = -20;
 			this.cloudY = -30;
 		this.cloudOffset = 0;

@@ -177,33 +177,33 @@ public final class StoneHazard {
          scrollOffset = 0;
          ImageAssets.obstacleOneActive = false;
          randomizeSpawn();
-         game.obstacleAReset = true;
+         game.leftHazardActive = true;
       }
 
       if (ImageAssets.obstacleTwoActive && 2 * screenWidth + scrollOffset2 < 0) {
          ImageAssets.obstacleTwoActive = false;
          scrollOffset2 = 0;
-         game.obstacleBReset = true;
+         game.rightHazardActive = true;
       }
 
       if (ImageAssets.obstacleOneActive) {
-         game.moveObstacleA(scrollOffset + spawnX);
+         game.updateLeftHazard(scrollOffset + spawnX);
       }
 
       if (ImageAssets.obstacleTwoActive) {
-         game.moveObstacleB(scrollOffset2 + 2 * screenWidth);
+         game.updateRightHazard(scrollOffset2 + 2 * screenWidth);
       }
 
       // Stone and splash reactions only apply while running on the ground.
-      if (!game.isJumping && !game.isRolling) {
+      if (!game.jumping && !game.ducking) {
          // A hit on an obstacle wins over falling off the stones.
          if (hitFlagB) {
-            game.onHit();
+            game.drawCrash();
          } else if (hitFlagA) {
             // off the stones: play the splash animation, then reset
-            game.slideActive = true;
-            game.isJumping = false;
-            game.soundPlayer.hitStream.playSound('C');
+            game.stopped = true;
+            game.jumping = false;
+            game.midlet.settingsScreen.playSound('C');
             stoneSprite.setRefPixelPosition(stoneX, stoneY);
             stoneSprite.setFrame(frame);
             stoneSprite.paint(graphics);
@@ -211,25 +211,25 @@ public final class StoneHazard {
             // frameCount comes from the sprite's seven-frame strip, so the splash lasts seven
             // updates.
             if (frame > frameCount - 1) {
-               game.resetStone();
+               game.endGameSilent();
                frame = 0;
-               game.stoneHit = true;
+               game.gameOver = true;
             }
          } else {
-            game.onRun();
+            game.drawRunner();
          }
       } else {
-         game.onFall();
+         game.drawJumpSprite();
       }
 
       // posX moves every frame, obstacle offsets only while their obstacle is active.
-      posX -= 7 + game.speed;
+      posX -= 7 + game.speedBoost;
       if (ImageAssets.obstacleOneActive) {
-         scrollOffset -= 7 + game.speed;
+         scrollOffset -= 7 + game.speedBoost;
       }
 
       if (ImageAssets.obstacleTwoActive) {
-         scrollOffset2 -= 7 + game.speed;
+         scrollOffset2 -= 7 + game.speedBoost;
       }
    }
 

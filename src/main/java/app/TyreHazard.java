@@ -120,26 +120,26 @@ public final class TyreHazard {
 			graphics.drawImage(ImageAssets.tyreImage1, posX + scrollOffset - 10, groundY - heightImage.getHeight() - ImageAssets.tyreImage1.getHeight(), Graphics.TOP | Graphics.LEFT);
 		}
 
-		// Game over takes priority; player reactions below run only while the game is still live.
-		if (game.gameOver) {
-			game.onGameOver();
-		} else if (!game.isJumping && !game.isRolling) {
+		// The roll takes priority; player reactions below run only while no roll is playing.
+		if (game.effectActive) {
+			game.drawEffect();
+		} else if (!game.jumping && !game.ducking) {
 			if (hitByPlayer && variant != 3) {
-				game.onHit();
+				game.drawCrash();
 			} else if (hitByPlayer && variant == 3) {
-				game.onSlide();
+				game.endGameSilent();
 			} else {
-				game.onRun();
+				game.drawRunner();
 			}
 		} else if (hitByPlayer && variant == 4) {
-			game.onHit();
+			game.drawCrash();
 		} else {
-			game.onFall();
+			game.drawJumpSprite();
 		}
 
 		// Respawn once the hazard's left edge passes x = -10 and scrolling is on; the offset is
 		// cleared so posX alone sets the new place.
-		if (posX + scrollOffset <= -10 && GameWorld.scrollEnabled) {
+		if (posX + scrollOffset <= -10 && GameWorld.isPlaying) {
 			randomizeGap();
 			scrollOffset = 0;
 		}
@@ -150,7 +150,7 @@ public final class TyreHazard {
 			scrollOffset3 = 0;
 			ImageAssets.obstacleOneActive = false;
 			randomizeSpawn();
-			game.obstacleAReset = true;
+			game.leftHazardActive = true;
 		}
 
 		// Obstacle B always starts two screen widths out, so its x is 2*screenWidth plus its own
@@ -158,15 +158,15 @@ public final class TyreHazard {
 		if (ImageAssets.obstacleTwoActive && 2 * screenWidth + scrollOffset2 < 0) {
 			ImageAssets.obstacleTwoActive = false;
 			scrollOffset2 = 0;
-			game.obstacleBReset = true;
+			game.rightHazardActive = true;
 		}
 
 		if (ImageAssets.obstacleOneActive) {
-			game.moveObstacleA(scrollOffset3 + spawnX);
+			game.updateLeftHazard(scrollOffset3 + spawnX);
 		}
 
 		if (ImageAssets.obstacleTwoActive) {
-			game.moveObstacleB(scrollOffset2 + 2 * screenWidth);
+			game.updateRightHazard(scrollOffset2 + 2 * screenWidth);
 		}
 
 		// The second hanging tyre and rope are drawn after the player reactions so they paint on
@@ -178,12 +178,12 @@ public final class TyreHazard {
 
 		// All layers scroll by the same 7 + speed px per frame; inactive obstacles keep their
 		// offset frozen at zero.
-		scrollOffset -= 7 + game.speed;
+		scrollOffset -= 7 + game.speedBoost;
 		if (ImageAssets.obstacleOneActive) {
-			scrollOffset3 -= 7 + game.speed;
+			scrollOffset3 -= 7 + game.speedBoost;
 		}
 		if (ImageAssets.obstacleTwoActive) {
-			scrollOffset2 -= 7 + game.speed;
+			scrollOffset2 -= 7 + game.speedBoost;
 		}
 	}
 
