@@ -27,9 +27,8 @@ import unnamed.AdSupport;
 
 /**
  * Runs the real MIDlet in MicroEmulator's headless host, once for all tests, and drives its
- * screens as touches would. The tests run in name order: every hit comes before the first jump,
- * since the host's pixel-level collision fails once the player sprite shows frame 1, and Exit,
- * which ends the MIDlet, comes last.
+ * screens as touches would. The tests run in name order, so Exit, which ends the MIDlet, comes
+ * last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RunxTest {
@@ -205,9 +204,11 @@ public class RunxTest {
     }
 
     @Test
-    public void a3_hitEndsTheRunAndSavesTheBest() {
+    public void a3_hitAfterAJumpEndsTheRunAndSavesTheBest() {
         clearScores();
         startLevel(CITY_TILE);
+        tapGame(100, 400);
+        assertTrue("the player shows its jump frame from here on", game.jumping);
         waitForGameOver();
         assertSavedDistance(0);
     }
@@ -455,8 +456,6 @@ public class RunxTest {
             waitForGameOver();
         }
     }
-
-    // ---- jumps from here on ----
 
     @Test
     public void c1_runningJumpsPausesAndGoesBack() {
