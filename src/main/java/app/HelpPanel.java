@@ -169,8 +169,8 @@ final class HelpPanel {
         // Calculate visible text area height
         viewHeight = height - (2 * lineHeight) - (2 * margin);
 
-        // If wrapText throws, contentHeight stays 0 and a later scroll divides by zero; lines
-        // stays null.
+        // If wrapText throws, lines stays null and contentHeight is set to viewHeight in the catch
+        // below, so a later scroll stays at 0.
         try {
 
             // Wrap text into screen width lines
@@ -191,6 +191,7 @@ final class HelpPanel {
         } catch (Exception exe) {
 
             System.out.println("Exception in SetText = " + exe);
+            contentHeight = viewHeight;
 
         }
 
@@ -264,9 +265,6 @@ final class HelpPanel {
 			// starts a new one.
 			if (word.equals(">")){
                                 word = text.substring(start+1, end);
-                                // Skips three characters past the marker, so the characters right
-                                // after ">" are dropped from the text.
-                                end=end+3;
 				// Forced line break
 				vecText.addElement(line.toString());
 				line.delete(0, line.length());

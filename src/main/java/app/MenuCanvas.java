@@ -748,8 +748,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						AdSupport.showAbout();
 
 					} else if (selectedIndex == 5) {
-						// In this ads-off branch, Help opens the about screen without resetting
-						// HelpPanel's scroll fields.
+						// Help
+						HelpPanel.scrollOffset = 0;
+						HelpPanel.barY = 0;
 						showScreen(aboutScreen);
 
 					} else if (selectedIndex == 6) {
@@ -776,6 +777,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						AdSupport.showAbout();
 
 					} else if (selectedIndex == 4) {
+						// Help
+						HelpPanel.scrollOffset = 0;
+						HelpPanel.barY = 0;
 						showScreen(aboutScreen);
 
 					} else if (selectedIndex == 5) {

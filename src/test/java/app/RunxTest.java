@@ -385,6 +385,7 @@ public class RunxTest {
         Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         assertArrayEquals(new String[] {"one two", "three four"},
                 (String[]) wrap.invoke(null, "one two >    three four", font, 1000));
+        assertArrayEquals(new String[] {"one", "two"}, (String[]) wrap.invoke(null, "one > two", font, 1000));
         String[] lines = (String[]) wrap.invoke(null,
                 "the runner keeps running along the valley while a supercalifragilistic word passes by", font, 100);
         assertTrue(lines.length > 3);
