@@ -95,10 +95,6 @@ public final class LevelSelector {
 
         g.fillRect(0, 0, owner.width, owner.height);
 
-        // Selection is recomputed from the pointer on every draw, so a key-chosen selection lasts
-        // only until the next draw.
-        selected = -1;
-
         g.drawImage(ImageAssets.splashImage, owner.width / 2, owner.height / 2, Graphics.VCENTER | Graphics.HCENTER );
 
         int levelSpacing = 0;
@@ -110,7 +106,8 @@ public final class LevelSelector {
         for (int i = 0; i < itemCount; i++) {
 
         	// Each tile's height is taken from its own image, while its width is tile 0's.
-        	if ( pointerX > itemX && pointerX < itemX + ImageAssets.themeImagesDim[0].getWidth() && pointerY > owner.height/2-ImageAssets.themeImages[i].getHeight()/2
+        	// A key-chosen tile stays highlighted; a press clears the selection in onPointerPress.
+        	if ( selected == i || pointerX > itemX && pointerX < itemX + ImageAssets.themeImagesDim[0].getWidth() && pointerY > owner.height/2-ImageAssets.themeImages[i].getHeight()/2
 
             && pointerY < owner.height/2+ImageAssets.themeImages[i].getHeight()/2) {
 
@@ -167,6 +164,7 @@ public final class LevelSelector {
 
         pointerY = y;
 
+        selected = -1;
 
     }
 
@@ -193,14 +191,15 @@ public final class LevelSelector {
 
         }
 
-        // Runs even after the back button, and starts a level if the last draw left a tile
-        // selected.
-        enterLevel();
+        // Starts a level if the last draw left a tile selected, unless the release was on back.
+        else enterLevel();
 
-        // Moves the pointer off-screen so that the next draw clears the selection.
+        // Moves the pointer off-screen and clears the selection, so the next draw highlights none.
         pointerX =  - 10;
 
         pointerY =  - 10;
+
+        selected = -1;
 
     }
 
@@ -228,8 +227,8 @@ public final class LevelSelector {
 
         selected--;
 
-        // Wraps from the first slot to the last.
-        if (selected ==  - 1) {
+        // Wraps from the first slot, or from no selection, to the last.
+        if (selected < 0) {
 
             selected = itemCount - 1;
 

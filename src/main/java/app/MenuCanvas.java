@@ -243,11 +243,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             
         // Set Font
         g.setFont(this.font);
-        // The selection is cleared on every paint and is set again only while the last pointer
-        // position lies on a bar. pointerReleased then acts on the value left by the most recent
-        // paint.
-        selectedIndex=-1;
-        
+        // A press clears the selection, and a paint sets it again only while the last pointer
+        // position lies on a bar; a key-chosen item stays. pointerReleased then acts on the value
+        // left by the most recent paint.
         
         if (this.screenState == stateMenu){
         	
@@ -262,8 +260,8 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         	for (int i = 0; i < menuItems.length; i++) {
 				// The hit box spans x from width - 1.5 bar widths to width - 0.5 bar widths, and
 				// half a bar height above and below the current menuY. A pointer parked at -10
-				// never matches.
-				if (pointerX > (this.width-(3*ImageAssets.menuBar.getWidth())/2) && pointerX < (this.width-(ImageAssets.menuBar.getWidth()/2))
+				// never matches. The key-chosen item is highlighted too.
+				if (selectedIndex == i || pointerX > (this.width-(3*ImageAssets.menuBar.getWidth())/2) && pointerX < (this.width-(ImageAssets.menuBar.getWidth()/2))
 						&& pointerY > (menuY - ImageAssets.menuBarTop.getHeight() / 2)
 						&& pointerY < (menuY + ImageAssets.menuBar.getHeight() / 2)) {
 					
@@ -331,6 +329,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
 		this.pointerX = x;
 		this.pointerY = y;
+		this.selectedIndex = -1;
 		
 		if (AdSupport.isAdsEnabled()) {
 
@@ -415,9 +414,11 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         	this.playScreen.onPointerRelease(this.pointerX, this.pointerY);
         }
         
-        // The position is parked off screen so that the next paint highlights no bar.
+        // The position is parked off screen and the selection cleared, so that the next paint
+        // highlights no bar.
         this.pointerX = -10;
         this.pointerY = -10;
+        this.selectedIndex = -1;
         this.repaint();
     }
     
@@ -443,8 +444,8 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		        case -1:
 		            if (this.screenState == this.stateMenu) {
 		                this.selectedIndex -= 1;
-		                // Moving up from the first item wraps to the last one.
-		                if (this.selectedIndex == -1) {
+		                // Moving up from the first item, or from no selection, wraps to the last one.
+		                if (this.selectedIndex < 0) {
 		                    selectedIndex = this.menuItems.length-1;
 		                }
 		            } else if (screenState == stateOptions) {

@@ -32,13 +32,12 @@ public final class MenuPanel {
       // startY is recalculated every paint because the row loop advances it by rowSpacing.
       startY = screenHeight / 2 - ImageAssets.musicOnSelected.getHeight();
       graphics.drawImage(ImageAssets.optionScreenImage, screenWidth / 2, screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
-      // Selection is rebuilt from the pointer each paint, so with no pointer over a row it stays
-      // -1 and key moves start from there.
-      selectedIndex = -1;
+      // A press clears the selection and the row under the pointer sets it; a key-chosen row
+      // stays.
 
       for(int index = 0; index < optionCount; ++index) {		  		 
 
-         if (this.pointerX > screenWidth / 2 - ImageAssets.optionImages[index].getWidth() / 2 && this.pointerX < screenWidth / 2 + ImageAssets.optionImages[index].getWidth() / 2 && pointerY > startY && pointerY < startY +       ImageAssets.optionImages[index].getHeight()) {
+         if (selectedIndex == index || this.pointerX > screenWidth / 2 - ImageAssets.optionImages[index].getWidth() / 2 && this.pointerX < screenWidth / 2 + ImageAssets.optionImages[index].getWidth() / 2 && pointerY > startY && pointerY < startY +       ImageAssets.optionImages[index].getHeight()) {
             selectedIndex = index;
             // Row 0 always draws its dim image, even when hovered; the music state shows through
             // which images are in the arrays.
@@ -63,6 +62,7 @@ public final class MenuPanel {
    protected final void setPointerPosition(int xPos, int yPos) {
       this.pointerX = xPos;
       pointerY = yPos;
+      selectedIndex = -1;
    }
 
    protected final void handlePointerReleased(int pointerXPosition, int pointerYPosition) {
@@ -77,11 +77,12 @@ public final class MenuPanel {
       }
 
       // Toggles using the selection set by the last paint, so a release only acts on the row that
-      // was highlighted.
-      this.toggleMusicOption();
-      // Pointer is moved off screen so nothing stays highlighted after release.
+      // was highlighted, and not when it was on back.
+      else this.toggleMusicOption();
+      // Pointer is moved off screen and the selection cleared so nothing stays highlighted.
       pointerX = -10;
       pointerY = -10;
+      selectedIndex = -1;
    }
 
    public final void handleKey(int key) {
@@ -89,7 +90,7 @@ public final class MenuPanel {
       // select.
       if (key ==  -1 || key ==  50) {
          --selectedIndex;
-         if (selectedIndex == -1) {
+         if (selectedIndex < 0) {
             selectedIndex = optionCount - 1;
          }
       } else if (key ==  -2 || key ==  56) {

@@ -106,6 +106,13 @@ public class RunxTest {
         tapGame(180, 50);
     }
 
+    /** Waits until the display has handled the events queued so far. */
+    static void flush() {
+        AtomicBoolean done = new AtomicBoolean();
+        midlet.display.callSerially(() -> done.set(true));
+        waitFor("the queued events", done::get);
+    }
+
     static void toMenu() {
         if (gameLoop() != null) {
             game.gameOver = true;
@@ -113,9 +120,16 @@ public class RunxTest {
         }
         menu.screenState = 0;
         midlet.display.setCurrent(menu);
-        AtomicBoolean shown = new AtomicBoolean();
-        midlet.display.callSerially(() -> shown.set(true));
-        waitFor("the main menu", () -> shown.get() && current() == menu);
+        flush();
+        waitFor("the main menu", () -> current() == menu);
+    }
+
+    /** Key presses on the menu canvas, each followed by a paint, as on a keypad phone. */
+    static void keys(int... codes) {
+        for (int code : codes) {
+            menu.keyPressed(code);
+            menu.serviceRepaints();
+        }
     }
 
     static void startLevel(int tileX) {
@@ -201,6 +215,23 @@ public class RunxTest {
             tapGame(320, 620);
             waitFor("back to the menu", () -> current() == menu);
         }
+        toMenu();
+        keys(-1, -1, -1, -1, -1);
+        keys(-5);
+        assertEquals("up from no item wraps to Exit, four more reach Options", 2, menu.screenState);
+        toMenu();
+        tapMenu(200, 200);
+        keys(-3, -5);
+        waitFor("left from no tile wraps to the water level", () -> current() == game);
+        assertEquals(2, LevelSelector.currentLevel);
+        toMenu();
+        tapMenu(200, 200);
+        menu.pointerPressed(GREEN_TILE, 320);
+        menu.serviceRepaints();
+        menu.pointerReleased(320, 570);
+        flush();
+        assertSame("a release on back starts no level", menu, current());
+        assertEquals(0, menu.screenState);
     }
 
     @Test
@@ -248,14 +279,17 @@ public class RunxTest {
         toMenu();
         tapMenu(200, 245);
         assertEquals(2, menu.screenState);
-        tapMenu(180, 295);
-        assertFalse(MenuPanel.musicOn);
+        keys(-1, -1, -5);
+        assertFalse("up from no row wraps to reset, then music", MenuPanel.musicOn);
         assertSame(ImageAssets.musicOffDim, ImageAssets.optionImagesDim[0]);
         tapMenu(180, 295);
         assertTrue(MenuPanel.musicOn);
         assertSame(ImageAssets.musicOnDim, ImageAssets.optionImagesDim[0]);
         assertSame(ImageAssets.musicOnSelected, ImageAssets.optionImages[0]);
-        tapMenu(320, 570);
+        menu.pointerPressed(180, 295);
+        menu.serviceRepaints();
+        menu.pointerReleased(320, 570);
+        assertTrue("a release on back toggles nothing", MenuPanel.musicOn);
         assertEquals(0, menu.screenState);
         assertSame(menu, current());
     }
