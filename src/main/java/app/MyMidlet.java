@@ -74,6 +74,11 @@ import unnamed.AdSupport;
      */
     protected void startApp() {
 
+        // A resume after pauseApp keeps the ad engine and the screen the user was on.
+        if (engine != null) {
+            return;
+        }
+
         // Initialize the ad engine with the current MIDlet and main menu screen
         engine = new AdSupport(this, mainMenu);
 

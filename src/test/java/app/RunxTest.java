@@ -201,6 +201,10 @@ public class RunxTest {
         assertTrue(sawSplash);
         assertArrayEquals(new String[] {"Play", "Options", "Remove Ads", "About", "Help", "Exit"},
                 (String[]) get(menu, "menuItems"));
+        midlet.pauseApp();
+        midlet.startApp();
+        flush();
+        assertSame("a resume keeps the screen the user was on", menu, current());
     }
 
     @Test
