@@ -396,7 +396,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
             graphics.drawImage(ImageAssets.boosterImage, posX, screenHeight / 3 - 10, Graphics.TOP | Graphics.LEFT);
         }
         // The booster is used once: leftHazardActive is cleared on the first overlap.
-        if (playerSprite.collidesWith(ImageAssets.boosterImage, posX, screenHeight / 3, false) && leftHazardActive) {
+        if (playerSprite.collidesWith(ImageAssets.boosterImage, posX, screenHeight / 3 - 10, false) && leftHazardActive) {
             midlet.settingsScreen.playSound('B');
             bonusPending = true;
             leftHazardActive = false;

@@ -121,7 +121,7 @@ public final class LevelMenuCanvas extends Canvas {
                  Graphics.LEFT | Graphics.TOP);
 
         // Draw 'Main Menu' button (highlighted if pointer is on it)
-        if ( pointerX > 10 && pointerX < ImageAssets.mainMenuSelected.getWidth() && pointerY > this.getHeight() - ImageAssets.mainMenuDim.getHeight() - 10
+        if ( pointerX > 10 && pointerX < 10 + ImageAssets.mainMenuSelected.getWidth() && pointerY > this.getHeight() - ImageAssets.mainMenuDim.getHeight() - 10
                 && pointerY < this.getHeight() - 10) {
              g.drawImage(ImageAssets.mainMenuSelected, 10, this.getHeight() - ImageAssets.mainMenuDim.getHeight() - 10,
             
@@ -289,7 +289,7 @@ public final class LevelMenuCanvas extends Canvas {
 
         // The button rectangles match the ones in paint(), so what is drawn highlighted is what
         // responds.
-        if ( pointerX > 10 && pointerX < ImageAssets.mainMenuSelected.getWidth() && pointerY > this.getHeight() - ImageAssets.mainMenuDim.getHeight() - 10
+        if ( pointerX > 10 && pointerX < 10 + ImageAssets.mainMenuSelected.getWidth() && pointerY > this.getHeight() - ImageAssets.mainMenuDim.getHeight() - 10
           && pointerY < this.getHeight() - 10) {
 
             midlet.mainMenu.screenState = 0;

@@ -334,7 +334,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		if (AdSupport.isAdsEnabled()) {
 
 			// The top ad zone runs from y = 0 to the top ad height. The bottom zone below is
-			// measured up from the bottom edge, also using the top ad height.
+			// measured up from the bottom edge by the bottom ad height.
 			if (pointerX > 0 && pointerX < this.getWidth()
 					&& pointerY > 0 && pointerY < AdSupport.getTopAdHeight()) {
 				// Touch to top ad.
@@ -343,7 +343,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 				}
 
 			} else if (pointerX > 0 && pointerX < this.getWidth()
-					&& pointerY > this.getHeight() - AdSupport.getTopAdHeight()
+					&& pointerY > this.getHeight() - AdSupport.getBottomAdHeight()
 					&& pointerY < this.getHeight()) {
 				// Touch to bottom ad.
 				if (AdSupport.isAdsEnabled()) {
@@ -388,7 +388,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 				AdSupport.setBottomAdPressed(false);
 
 			} else if (pointerX > 0 && pointerX < this.getWidth()
-					&& pointerY > this.getHeight() - AdSupport.getTopAdHeight()
+					&& pointerY > this.getHeight() - AdSupport.getBottomAdHeight()
 					&& pointerY < this.getHeight()) {
 				// Touch to bottom ad.
 				if (AdSupport.isAdsEnabled()) {

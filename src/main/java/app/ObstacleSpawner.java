@@ -75,7 +75,7 @@ public final class ObstacleSpawner {
 
 	/**
 	 * Tests are checked every frame against all four sprites regardless of variant, so unused
-	 * sprites rely on their last position.
+	 * sprites rely on their last position; the hanging tyres count only for variant 4.
 	 */
 	public final void checkCollision() {
 		if (this.player.collidesWith(this.obstacleA, true)) {
@@ -86,9 +86,9 @@ public final class ObstacleSpawner {
 			collided = true;
 		} else if (this.player.collidesWith(this.obstacleD, true)) {
 			collided = true;
-		} else if (this.player.collidesWith(ImageAssets.tyreImage2, this.spawnX +scrollOffset-10 , this.groundY - this.player.getHeight() - ImageAssets.tyreImage2.getHeight(), true)) {
+		} else if (this.variant == 4 && this.player.collidesWith(ImageAssets.tyreImage2, this.spawnX +scrollOffset-10 , this.groundY - this.player.getHeight() - ImageAssets.tyreImage2.getHeight(), true)) {
 			collided = true;
-		} else if (this.player.collidesWith(ImageAssets.tyreImage1, this.spawnX +scrollOffset, this.groundY - this.player.getHeight() - ImageAssets.tyreImage1.getHeight(), true)) {
+		} else if (this.variant == 4 && this.player.collidesWith(ImageAssets.tyreImage1, this.spawnX +scrollOffset-10, this.groundY - this.player.getHeight() - ImageAssets.tyreImage1.getHeight(), true)) {
 			collided = true;
 		} else {
 			collided = false;

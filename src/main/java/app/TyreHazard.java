@@ -75,9 +75,9 @@ public final class TyreHazard {
 			hitByPlayer = true;
 		} else if (playerSprite.collidesWith(tyreMidSprite, true)) {
 			hitByPlayer = true;
-		} else if (playerSprite.collidesWith(ImageAssets.tyreImage2, posX + scrollOffset - 10, groundY - heightImage.getHeight() - ImageAssets.tyreImage2.getHeight(), true)) {
+		} else if (variant == 4 && playerSprite.collidesWith(ImageAssets.tyreImage2, posX + scrollOffset - 10, groundY - heightImage.getHeight() - ImageAssets.tyreImage2.getHeight(), true)) {
 			hitByPlayer = true;
-		} else if (playerSprite.collidesWith(ImageAssets.tyreImage1, posX + scrollOffset, groundY - heightImage.getHeight() - ImageAssets.tyreImage1.getHeight(), true)) {
+		} else if (variant == 4 && playerSprite.collidesWith(ImageAssets.tyreImage1, posX + scrollOffset - 10, groundY - heightImage.getHeight() - ImageAssets.tyreImage1.getHeight(), true)) {
 			hitByPlayer = true;
 		} else {
 			hitByPlayer = false;
