@@ -54,6 +54,11 @@ public final class HighScoreStore {
 
 		} catch (Exception e) {
 			System.out.println("Exception in saving record into RMS.");
+			// A failed add still closes the store opened above.
+			try {
+				this.recordStore.closeRecordStore();
+			} catch (Exception ce) {
+			}
 		}
 	}
 
@@ -65,9 +70,9 @@ public final class HighScoreStore {
 		try {
 			this.recordStore = RecordStore.openRecordStore(this.storeName, true);
 
-			int recordId;
-			// With no comparator, the enumeration order is up to the implementation, so the record
-			// read last need not be the newest one.
+			int recordId, newestId = 0;
+			// With no comparator, the enumeration order is up to the implementation, so only a
+			// record with a higher ID, that is a newer one, replaces lastScore.
 			RecordEnumeration en = recordStore.enumerateRecords(null, null, true);
 
 			// When there are no records, lastScore is left as the empty string.
@@ -76,13 +81,16 @@ public final class HighScoreStore {
 
 				// Get the enumeration
 				recordId = en.nextRecordId();
+				if (recordId < newestId) {
+					continue;
+				}
+				newestId = recordId;
 
 				// Read the enumeration
 				byte[] image = recordStore.getRecord(recordId);
 				ByteArrayInputStream bas = new ByteArrayInputStream(image);
 				DataInputStream dis = new DataInputStream(bas);
-				// Each record overwrites the one before it, so only the last record enumerated
-				// survives.
+				// Each newer record overwrites the one before it, so the newest survives.
 				lastScore = dis.readUTF();
 			}
 
