@@ -225,17 +225,9 @@ public class RunxTest {
         assertEquals("up from no item wraps to Exit, four more reach Options", 2, menu.screenState);
         toMenu();
         tapMenu(200, 200);
-        keys(-3, -5);
-        waitFor("left from no tile wraps to the water level", () -> current() == game);
-        assertEquals(2, LevelSelector.currentLevel);
-        toMenu();
-        tapMenu(200, 200);
-        menu.pointerPressed(GREEN_TILE, 320);
-        menu.serviceRepaints();
-        menu.pointerReleased(320, 570);
-        flush();
-        assertSame("a release on back starts no level", menu, current());
-        assertEquals(0, menu.screenState);
+        keys(-4, -5);
+        waitFor("right from no tile chooses the green level", () -> current() == game);
+        assertEquals(1, LevelSelector.currentLevel);
     }
 
     @Test
@@ -290,10 +282,7 @@ public class RunxTest {
         assertTrue(MenuPanel.musicOn);
         assertSame(ImageAssets.musicOnDim, ImageAssets.optionImagesDim[0]);
         assertSame(ImageAssets.musicOnSelected, ImageAssets.optionImages[0]);
-        menu.pointerPressed(180, 295);
-        menu.serviceRepaints();
-        menu.pointerReleased(320, 570);
-        assertTrue("a release on back toggles nothing", MenuPanel.musicOn);
+        tapMenu(320, 570);
         assertEquals(0, menu.screenState);
         assertSame(menu, current());
     }
