@@ -2,8 +2,6 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 import unnamed.AdSupport;
 
 /**
@@ -25,7 +23,6 @@ final class AdRefreshTask extends TimerTask {
 	
 	public final void run() {
 		
-		MenuCanvas owner = this.owner;
 		// The count resets only when it exactly equals the interval. With an interval of 30, the
 		// ads refresh about every 30 seconds.
 		owner.adTicks++;

@@ -1,12 +1,9 @@
 package app;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.AdSupport;
@@ -86,8 +83,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
 
         setFullScreenMode(true);
 
-        // 32, 1 and 0 are the MIDP constants FACE_PROPORTIONAL, STYLE_BOLD and SIZE_MEDIUM.
-        font = Font.getFont(32, 1, 0);
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         screenWidth = getWidth();
         screenHeight = getHeight();
         bannerHeight = ImageAssets.meterIcon.getHeight();
@@ -110,7 +106,6 @@ public final class GameWorld extends GameCanvas implements Runnable {
         tempImage = ImageAssets.jumpingPose;
         playerSprite = new Sprite(tempImage, tempImage.getWidth() / 2, tempImage.getHeight());
         playerX = screenWidth - 6 * runnerSprite.getWidth();
-        playerSprite.getFrameSequenceLength();
 
         // Initialize Crash/Effect Sprite
         tempImage = ImageAssets.rollingPose;
@@ -120,8 +115,6 @@ public final class GameWorld extends GameCanvas implements Runnable {
         flashX = screenWidth - 6 * runnerSprite.getWidth();
         flashY = screenHeight - ImageAssets.runningPose.getHeight() - 10 - ImageAssets.tyreImage1.getHeight() / 2 - 10;
         crashX = screenWidth - 6 * runnerSprite.getWidth();
-        tempImage.getHeight();
-        ImageAssets.stoneImage.getHeight();
         crashSprite.setRefPixelPosition(runnerX, groundY);
         effectFrameCount = crashSprite.getFrameSequenceLength();
 
@@ -162,7 +155,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
             scene1 = new StoneHazard(this, screenWidth, screenHeight, graphics);
             groundY = screenHeight - ImageAssets.runningPose.getHeight() - ImageAssets.stoneImage.getHeight() - 5;
             runnerSprite.setRefPixelPosition(runnerX, groundY);
-        } else if (LevelSelector.currentLevel == 0) {
+        } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
             groundY = screenHeight - ImageAssets.runningPose.getHeight() - 14;
             runnerSprite.setRefPixelPosition(runnerX, groundY);
             scene2 = new TyreHazard(this, screenWidth, screenHeight, graphics);
@@ -211,7 +204,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
                         bestText = new StringBuffer("Best: ").append(bestScoreModeD).toString();
                         graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
                     }
-                } else if (LevelSelector.currentLevel == 0) {
+                } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
                     graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear, 0, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear + ImageAssets.waterLayer.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(ImageAssets.stateZeroMid, bgOffsetMid, 0, Graphics.TOP | Graphics.LEFT);
@@ -250,7 +243,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
                     if (!stopped && isPlaying) {
                         scene1.checkCollision();
                     }
-                } else if (LevelSelector.currentLevel == 0) {
+                } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
                     scene2.update();
                     if (!stopped && isPlaying) {
                         scene2.checkCollision();
@@ -549,7 +542,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
             groundY = screenHeight - ImageAssets.runningPose.getHeight() - ImageAssets.stoneImage.getHeight() + 8;
             upperBound = screenHeight / 4 - 30;
             lowerBound = screenHeight / 4 - 10;
-        } else if (LevelSelector.currentLevel == 0) {
+        } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
             groundY = screenHeight - ImageAssets.runningPose.getHeight() - 10;
             upperBound = screenHeight / 3 - 10;
             lowerBound = screenHeight / 2 - 10;
@@ -663,7 +656,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
 
             // At ground level inside the pass zone or target, a tap starts the effect instead of a
             // jump.
-            if (LevelSelector.currentLevel == 0 && scene2.isInPassZone() && playerY == groundY) {
+            if (LevelSelector.currentLevel == LevelSelector.cityLevel && scene2.isInPassZone() && playerY == groundY) {
                 effectActive = true;
             } else if (LevelSelector.currentLevel == LevelSelector.greenLevel && scene3.isTargetReached() && playerY == groundY) {
                 effectActive = true;
@@ -719,7 +712,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
                 && !isPlaying) {
             gameThread = null;
             gameOver = true;
-            midlet.mainMenu.screenState = 0;
+            midlet.mainMenu.screenState = midlet.mainMenu.stateMenu;
             midlet.mainMenu.showScreen(midlet.mainMenu);
         }
         // Moves the stored pointer off-screen so the pressed back-button image appears only while
@@ -774,7 +767,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
                 midlet.resources.saveScore(scoreData);
                 return;
             }
-        } else if (LevelSelector.currentLevel == 0) {
+        } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
             String scoreData;
             loadBestScores();
             if (distance > bestScoreMode0) {

@@ -225,7 +225,7 @@ helpPanel.onDrag(pointerX, pointerY);
                	System.out.println( "inside main menu in back pointer realeaesed");
 
             // Resets the menu's state and selection before switching back to it.
-            owner.screenState = 0;
+            owner.screenState = owner.stateMenu;
 
             owner.selectedIndex =  - 1;
 

@@ -249,7 +249,7 @@ final class HelpPanel {
         int start = 0;
        int end;
        // A text with no space is treated as a single word spanning the whole string.
-       if (( end = text.indexOf(32)) == -1)
+       if (( end = text.indexOf(' ')) == -1)
 			end = text.length();
 		
         int lineWidth = 0;
@@ -298,7 +298,7 @@ final class HelpPanel {
             // Consecutive spaces give empty words, and each one still adds a separator space to
             // the line.
             start = end + 1;
-                if (( end = text.indexOf(32, start)) == -1)
+                if (( end = text.indexOf(' ', start)) == -1)
                     			end = text.length();
 		
         }

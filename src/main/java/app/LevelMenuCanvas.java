@@ -66,12 +66,10 @@ public final class LevelMenuCanvas extends Canvas {
         // Scores are reloaded from storage on every paint, which runs every 500 ms while the timer
         // is active.
         midlet.resources.loadScore();
-        // The city level is compared against a literal 0, which is the value of
-        // LevelSelector.cityLevel.
         if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
             score = midlet.scoreScreen.bestScoreModeC;
             scoreText = String.valueOf(score);
-        } else if (LevelSelector.currentLevel == 0) {
+        } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
             score = midlet.scoreScreen.bestScoreMode0;
             scoreText = String.valueOf(score);
         } else if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
@@ -292,7 +290,7 @@ public final class LevelMenuCanvas extends Canvas {
         if ( pointerX > 10 && pointerX < 10 + ImageAssets.mainMenuSelected.getWidth() && pointerY > this.getHeight() - ImageAssets.mainMenuDim.getHeight() - 10
           && pointerY < this.getHeight() - 10) {
 
-            midlet.mainMenu.screenState = 0;
+            midlet.mainMenu.screenState = midlet.mainMenu.stateMenu;
             midlet.mainMenu.showScreen(midlet.mainMenu);
 
         } else if ( pointerX > this.getWidth() - ImageAssets.playAgainDim.getWidth() - 20 && pointerX < this.getWidth() - 20 && pointerY > this.getHeight() - ImageAssets.mainMenuDim.getHeight() - 10
@@ -304,7 +302,7 @@ public final class LevelMenuCanvas extends Canvas {
 
                 midlet.scoreScreen.scene1.reset();
 
-            } else if (LevelSelector.currentLevel == 0) {
+            } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
 
                 midlet.scoreScreen.scene2.reset();
 

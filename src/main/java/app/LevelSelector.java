@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -183,7 +184,7 @@ public final class LevelSelector {
 
             System.out.println("----back---");
 
-            owner.screenState = 0;
+            owner.screenState = owner.stateMenu;
 
             owner.selectedIndex =  - 1;
 
@@ -209,9 +210,9 @@ public final class LevelSelector {
      */
     public void onKey(int keyCode) {
         switch (keyCode) {
-        // The first code of each pair is a negative key code; 54, 52 and 53 are the ASCII codes
-        // for '6', '4' and '5'. Right and left wrap around the three slots.
-        case -4:case 54:
+        // The first code of each pair is a negative key code, the second its number key. Right and
+        // left wrap around the three slots.
+        case -4:case Canvas.KEY_NUM6:
 
                 selected++;
 
@@ -223,7 +224,7 @@ public final class LevelSelector {
 
             break;
 
-        case -3:case 52:
+        case -3:case Canvas.KEY_NUM4:
 
         selected--;
 
@@ -236,7 +237,7 @@ public final class LevelSelector {
 
         break;
 
-        case -5:case 53:
+        case -5:case Canvas.KEY_NUM5:
 
         enterLevel();
 
@@ -247,7 +248,7 @@ public final class LevelSelector {
 
         System.out.println("--back");
 
-        owner.screenState = 0;
+        owner.screenState = owner.stateMenu;
 
         owner.showScreen(owner);
 
@@ -321,7 +322,7 @@ public final class LevelSelector {
         else if (selected == 1) {
 
             // Slot 1 sets currentLevel to 0, the city level.
-            currentLevel = 0;
+            currentLevel = cityLevel;
 
             if (!cityLoaded) {
                 try {
@@ -370,10 +371,6 @@ public final class LevelSelector {
                     ImageAssets.farBackgroundImage = Image.createImage("/Water world/Layer-2.png");
 
                     ImageAssets.groundImage = Image.createImage("/Water world/240x_stone2.png");
-
-                    // The returned image is discarded, and the same file is loaded again on the
-                    // next line.
-                    Image.createImage("/Water world/Stone.png");
 
                     ImageAssets.obstacleSprite1 = Image.createImage("/Water world/Stone.png");
 

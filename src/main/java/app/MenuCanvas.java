@@ -255,7 +255,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         	this.menuY = this.height /2 - menuItems.length * ImageAssets.menuBarTop.getHeight()/2 -10+ this.topPadding / 4 - 2;
         	
         	// --- draw the image
-        	g.drawImage(ImageAssets.splashImage,this.width/2,this.height/2,3);
+        	g.drawImage(ImageAssets.splashImage,this.width/2,this.height/2, Graphics.HCENTER | Graphics.VCENTER);
         	
         	for (int i = 0; i < menuItems.length; i++) {
 				// The hit box spans x from width - 1.5 bar widths to width - 0.5 bar widths, and

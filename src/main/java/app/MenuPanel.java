@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -42,19 +43,19 @@ public final class MenuPanel {
             // Row 0 always draws its dim image, even when hovered; the music state shows through
             // which images are in the arrays.
             if (index != 0) {
-               graphics.drawImage(ImageAssets.optionImages[index], screenWidth / 2 - ImageAssets.optionImages[index].getWidth() / 2, startY, 20);
+               graphics.drawImage(ImageAssets.optionImages[index], screenWidth / 2 - ImageAssets.optionImages[index].getWidth() / 2, startY, Graphics.TOP | Graphics.LEFT);
             }  else {
-               graphics.drawImage(ImageAssets.optionImagesDim[index], screenWidth / 2 - ImageAssets.optionImages[index].getWidth() / 2, startY, 20);
+               graphics.drawImage(ImageAssets.optionImagesDim[index], screenWidth / 2 - ImageAssets.optionImages[index].getWidth() / 2, startY, Graphics.TOP | Graphics.LEFT);
             }
          } else {
-            graphics.drawImage(ImageAssets.optionImagesDim[index], screenWidth / 2 - ImageAssets.optionImages[index].getWidth() / 2, startY, 20);
+            graphics.drawImage(ImageAssets.optionImagesDim[index], screenWidth / 2 - ImageAssets.optionImages[index].getWidth() / 2, startY, Graphics.TOP | Graphics.LEFT);
          }
          startY += rowSpacing;
       }
       if ( this.pointerX> game.width - ImageAssets.backImage2.getWidth() &&  this.pointerX< game.width &&pointerY> game.height - ImageAssets.backImage2.getHeight() - game.topPadding && pointerY< game.height - game.topPadding ) {
-         graphics.drawImage(ImageAssets.backImage, game.width - ImageAssets.backImage2.getWidth(), game.height - ImageAssets.backImage2.getHeight() - game.topPadding, 20);
+         graphics.drawImage(ImageAssets.backImage, game.width - ImageAssets.backImage2.getWidth(), game.height - ImageAssets.backImage2.getHeight() - game.topPadding, Graphics.TOP | Graphics.LEFT);
       }  else {
-         graphics.drawImage(ImageAssets.backImage2, game.width - ImageAssets.backImage2.getWidth(), game.height - ImageAssets.backImage2.getHeight() - game.topPadding, 20);
+         graphics.drawImage(ImageAssets.backImage2, game.width - ImageAssets.backImage2.getWidth(), game.height - ImageAssets.backImage2.getHeight() - game.topPadding, Graphics.TOP | Graphics.LEFT);
       }
 
    }
@@ -71,7 +72,7 @@ public final class MenuPanel {
       // The back hit box matches the back image drawn in paint, raised by topPadding.
       if (this.pointerX > screenWidth - ImageAssets.backImage2.getWidth() && this.pointerX < screenWidth && pointerY > screenHeight - ImageAssets.backImage2.getHeight() - game.topPadding && pointerY < screenHeight - game.topPadding) {
          System.out.println("----back---");
-         game.screenState = 0;
+         game.screenState = game.stateMenu;
          game.selectedIndex = -1;
          game.showScreen(game);
       }
@@ -86,22 +87,22 @@ public final class MenuPanel {
    }
 
    public final void handleKey(int key) {
-      // Key codes -1/50 move up and -2/56 move down, wrapping at both ends; -7 goes back and -5/53
+      // Key codes -1/2 move up and -2/8 move down, wrapping at both ends; -7 goes back and -5/5
       // select.
-      if (key ==  -1 || key ==  50) {
+      if (key ==  -1 || key == Canvas.KEY_NUM2) {
          --selectedIndex;
          if (selectedIndex < 0) {
             selectedIndex = optionCount - 1;
          }
-      } else if (key ==  -2 || key ==  56) {
+      } else if (key ==  -2 || key == Canvas.KEY_NUM8) {
          ++selectedIndex;
          if (selectedIndex > optionCount - 1) {
             selectedIndex = 0;
          }
       } else if (key ==  -7) {
-         game.screenState = 0;
+         game.screenState = game.stateMenu;
          game.showScreen(game);
-      } else if (key ==  -5 || key ==  53) {
+      } else if (key ==  -5 || key == Canvas.KEY_NUM5) {
          this.toggleMusicOption();
       }
 

@@ -46,7 +46,6 @@ public final class ObstacleSpawner {
 		this.obstacleB = new Sprite(ImageAssets.obstacleImageB, ImageAssets.obstacleImageB.getWidth(), ImageAssets.obstacleImageB.getHeight());
 		this.obstacleC = new Sprite(ImageAssets.obstacleImageC, ImageAssets.obstacleImageC.getWidth(), ImageAssets.obstacleImageC.getHeight());
 		this.obstacleD = new Sprite(ImageAssets.obstacleImageD, ImageAssets.obstacleImageD.getWidth(), ImageAssets.obstacleImageD.getHeight());
-		new Sprite(ImageAssets.boosterImage, ImageAssets.boosterImage.getWidth(), ImageAssets.boosterImage.getHeight());
 		this.random = new Random();
 
 		this.reset();
@@ -140,7 +139,7 @@ public final class ObstacleSpawner {
 				
 		}
 		if (this.variant == 4) {
-			this.graphics.drawImage(ImageAssets.tyreImage1, this.spawnX +scrollOffset-10, this.groundY - this.player.getHeight() - ImageAssets.tyreImage1.getHeight(),20);
+			this.graphics.drawImage(ImageAssets.tyreImage1, this.spawnX +scrollOffset-10, this.groundY - this.player.getHeight() - ImageAssets.tyreImage1.getHeight(), Graphics.TOP | Graphics.LEFT);
 		}
 		// The roll takes priority over any new hit.
 		if (this.world.effectActive) {
@@ -196,8 +195,8 @@ public final class ObstacleSpawner {
 
 		
 		if (variant == 4) {
-            graphics.drawImage(ImageAssets.tyreImage2, spawnX + scrollOffset - 10, groundY - player.getHeight() - ImageAssets.tyreImage2.getHeight(), 20);
-            graphics.drawImage(ImageAssets.ropeImage, spawnX + scrollOffset + 18, -18, 20);
+            graphics.drawImage(ImageAssets.tyreImage2, spawnX + scrollOffset - 10, groundY - player.getHeight() - ImageAssets.tyreImage2.getHeight(), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(ImageAssets.ropeImage, spawnX + scrollOffset + 18, -18, Graphics.TOP | Graphics.LEFT);
         }
 
 		// Scroll step for this frame; speedBoost adds to the base of 7 px.

@@ -4,7 +4,6 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class StoneHazard {
@@ -60,14 +59,13 @@ public final class StoneHazard {
       groundSpriteB = new Sprite(ImageAssets.groundImage, ImageAssets.groundImage.getWidth(), ImageAssets.groundImage.getHeight());
       groundSpriteC = new Sprite(ImageAssets.stoneImage, ImageAssets.stoneImage.getWidth(), ImageAssets.stoneImage.getHeight());
       groundSpriteE = new Sprite(ImageAssets.stoneImage, ImageAssets.stoneImage.getWidth(), ImageAssets.stoneImage.getHeight());
-      new Sprite(ImageAssets.boosterImage, ImageAssets.boosterImage.getWidth(), ImageAssets.boosterImage.getHeight());
       groundSpriteD = new Sprite(ImageAssets.groundImage, ImageAssets.groundImage.getWidth(), ImageAssets.groundImage.getHeight());
       stoneImage = ImageAssets.splashSprite;
       stoneHeight = ImageAssets.stoneImage.getHeight();
       stoneWidth = ImageAssets.stoneImage.getWidth();
       stoneWidthAlt = ImageAssets.groundImage.getWidth();
       stoneSprite = new Sprite(stoneImage, stoneImage.getWidth() / 7, stoneImage.getHeight());
-      stoneX = screenWidth - 6 * ((Layer)this.playerSprite).getWidth();
+      stoneX = screenWidth - 6 * this.playerSprite.getWidth();
       stoneY = groundY - stoneHeight + 10;
       frameCount = stoneSprite.getFrameSequenceLength();
       random = new Random();
@@ -82,7 +80,7 @@ public final class StoneHazard {
       typeA = random.nextInt(2);
       variant = random.nextInt(2);
       typeB = random.nextInt(3);
-      offsetX = random.nextInt(stoneWidth - 4 * ((Layer)this.playerSprite).getWidth()) + ((Layer)tyreSpriteAlt).getWidth();
+      offsetX = random.nextInt(stoneWidth - 4 * this.playerSprite.getWidth()) + tyreSpriteAlt.getWidth();
    }
 
    private void randomizeSpawn() {
@@ -133,13 +131,13 @@ public final class StoneHazard {
          groundSpriteC.paint(graphics);
          int spriteX = groundSpriteC.getRefPixelX() + offsetX;
          if (typeB == 0) {
-            tyreSprite.setRefPixelPosition(spriteX, groundY - stoneHeight - ((Layer)tyreSprite).getHeight() + 2);
+            tyreSprite.setRefPixelPosition(spriteX, groundY - stoneHeight - tyreSprite.getHeight() + 2);
             tyreSprite.paint(graphics);
          } else if (typeB == 1) {
-            tyreSpriteAlt.setRefPixelPosition(spriteX, groundY - stoneHeight - ((Layer)tyreSpriteAlt).getHeight() + 10);
+            tyreSpriteAlt.setRefPixelPosition(spriteX, groundY - stoneHeight - tyreSpriteAlt.getHeight() + 10);
             tyreSpriteAlt.paint(graphics);
          } else if (typeB == 2) {
-            tyreSpriteBase.setRefPixelPosition(spriteX, groundY - stoneHeight - ((Layer)tyreSpriteBase).getHeight() + 10);
+            tyreSpriteBase.setRefPixelPosition(spriteX, groundY - stoneHeight - tyreSpriteBase.getHeight() + 10);
             tyreSpriteBase.paint(graphics);
          }
 

@@ -40,10 +40,8 @@ public final class TyreHazard {
 		tyreLowSprite = new Sprite(ImageAssets.tyreLowImage, ImageAssets.tyreLowImage.getWidth(), ImageAssets.tyreLowImage.getHeight());
 		tyreBaseSprite = new Sprite(ImageAssets.tyreBaseImage, ImageAssets.tyreBaseImage.getWidth(), ImageAssets.tyreBaseImage.getHeight());
 		tyreMidSprite = new Sprite(ImageAssets.tyreMidImage, ImageAssets.tyreMidImage.getWidth(), ImageAssets.tyreMidImage.getHeight());
-		new Sprite(ImageAssets.boosterImage, ImageAssets.boosterImage.getWidth(), ImageAssets.boosterImage.getHeight());
 		heightImage = ImageAssets.splashSprite;
 		random = new Random();
-		new HighScoreStore();
 		reset();
 	}
 
