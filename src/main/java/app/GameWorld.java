@@ -34,16 +34,16 @@ public final class GameWorld extends GameCanvas implements Runnable {
     private int frameCounter;
     int distance;
 
-    StoneHazard scene1;
+    StoneHazard waterScene;
     private static boolean firstFrame = true;
 
-    private LevelMenuCanvas session;
-    TyreHazard scene2;
-    ObstacleSpawner scene3;
+    private LevelMenuCanvas gameOverScreen;
+    TyreHazard cityScene;
+    ObstacleSpawner greenScene;
 
-    public int bestScoreMode0;
-    public int bestScoreModeC;
-    public int bestScoreModeD;
+    public int bestCityDistance;
+    public int bestGreenDistance;
+    public int bestWaterDistance;
 
     private int playerY, hudOffset;
     private int speedLevel, frameTicks;
@@ -79,7 +79,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
     protected GameWorld(MyMidlet midlet) {
         super(false);
         this.midlet = midlet;
-        this.session = new LevelMenuCanvas(this.midlet);
+        this.gameOverScreen = new LevelMenuCanvas(this.midlet);
 
         setFullScreenMode(true);
 
@@ -152,17 +152,17 @@ public final class GameWorld extends GameCanvas implements Runnable {
      */
     public final void setupScene() {
         if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
-            scene1 = new StoneHazard(this, screenWidth, screenHeight, graphics);
+            waterScene = new StoneHazard(this, screenWidth, screenHeight, graphics);
             groundY = screenHeight - ImageAssets.runningPose.getHeight() - ImageAssets.stoneImage.getHeight() - 5;
             runnerSprite.setRefPixelPosition(runnerX, groundY);
         } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
             groundY = screenHeight - ImageAssets.runningPose.getHeight() - 14;
             runnerSprite.setRefPixelPosition(runnerX, groundY);
-            scene2 = new TyreHazard(this, screenWidth, screenHeight, graphics);
+            cityScene = new TyreHazard(this, screenWidth, screenHeight, graphics);
         } else if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
             groundY = screenHeight - ImageAssets.runningPose.getHeight() - 14;
             runnerSprite.setRefPixelPosition(runnerX, groundY);
-            scene3 = new ObstacleSpawner(this, screenWidth, screenHeight, graphics);
+            greenScene = new ObstacleSpawner(this, screenWidth, screenHeight, graphics);
         }
     }
 
@@ -195,13 +195,13 @@ public final class GameWorld extends GameCanvas implements Runnable {
 
                     // The live distance replaces the stored best once it beats it. A stored best
                     // of 0 is not shown.
-                    if (distance > bestScoreModeD) {
+                    if (distance > bestWaterDistance) {
                         bestText = new StringBuffer("Best: ").append(distance).toString();
                         // The x position is measured from a fixed-width template string, so the
                         // text does not shift as digits are added.
                         graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
-                    } else if (bestScoreModeD != 0) {
-                        bestText = new StringBuffer("Best: ").append(bestScoreModeD).toString();
+                    } else if (bestWaterDistance != 0) {
+                        bestText = new StringBuffer("Best: ").append(bestWaterDistance).toString();
                         graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
                     }
                 } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
@@ -213,11 +213,11 @@ public final class GameWorld extends GameCanvas implements Runnable {
                     graphics.drawImage(ImageAssets.stateZeroFar, bgOffsetFar + ImageAssets.stateZeroFar.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(0);
 
-                    if (distance > bestScoreMode0) {
+                    if (distance > bestCityDistance) {
                         bestText = new StringBuffer("Best: ").append(distance).toString();
                         graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
-                    } else if (bestScoreMode0 != 0) {
-                        bestText = new StringBuffer("Best: ").append(bestScoreMode0).toString();
+                    } else if (bestCityDistance != 0) {
+                        bestText = new StringBuffer("Best: ").append(bestCityDistance).toString();
                         graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
                     }
                 } else if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
@@ -228,30 +228,30 @@ public final class GameWorld extends GameCanvas implements Runnable {
                     graphics.drawImage(ImageAssets.stateCFar, bgOffsetFar, 0, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(ImageAssets.stateCFar, bgOffsetFar + ImageAssets.stateCFar.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(0);
-                    if (bestScoreModeC < distance) {
+                    if (bestGreenDistance < distance) {
                         bestText = new StringBuffer("Best: ").append(distance).toString();
                         graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
-                    } else if (bestScoreModeC != 0) {
-                        bestText = new StringBuffer("Best: ").append(bestScoreModeC).toString();
+                    } else if (bestGreenDistance != 0) {
+                        bestText = new StringBuffer("Best: ").append(bestGreenDistance).toString();
                         graphics.drawString(bestText, screenWidth - font.stringWidth("Distance:        ") - 17, titleHeight / 2 + hudOffset, Graphics.TOP | Graphics.LEFT);
                     }
                 }
 
                 if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
                     animTicks = 0;
-                    scene1.update();
+                    waterScene.update();
                     if (!stopped && isPlaying) {
-                        scene1.checkCollision();
+                        waterScene.checkCollision();
                     }
                 } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
-                    scene2.update();
+                    cityScene.update();
                     if (!stopped && isPlaying) {
-                        scene2.checkCollision();
+                        cityScene.checkCollision();
                     }
                 } else if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
-                    scene3.updateAndPaint();
+                    greenScene.updateAndPaint();
                     if (!stopped && isPlaying) {
-                        scene3.checkCollision();
+                        greenScene.checkCollision();
                     }
                 }
 
@@ -378,9 +378,9 @@ public final class GameWorld extends GameCanvas implements Runnable {
             }
             gameThread = null;
             if (isPlaying) {
-                midlet.settingsScreen.playSound('G');
+                midlet.soundPlayer.playSound('G');
             }
-            midlet.mainMenu.showScreen(session);
+            midlet.mainMenu.showScreen(gameOverScreen);
         }
     }
 
@@ -390,7 +390,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
         }
         // The booster is used once: leftHazardActive is cleared on the first overlap.
         if (playerSprite.collidesWith(ImageAssets.boosterImage, posX, screenHeight / 3 - 10, false) && leftHazardActive) {
-            midlet.settingsScreen.playSound('B');
+            midlet.soundPlayer.playSound('B');
             bonusPending = true;
             leftHazardActive = false;
         }
@@ -402,7 +402,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
             if (playerSprite.collidesWith(ImageAssets.coinImage, posX, screenHeight / 3 - 10, false)) {
                 if (rightHazardActive) {
                     rightHazardActive = false;
-                    midlet.settingsScreen.playSound('B');
+                    midlet.soundPlayer.playSound('B');
                 }
                 bonusAwarded = false;
             }
@@ -459,7 +459,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
     }
 
     public final void drawCrash() {
-        midlet.settingsScreen.playSound('H');
+        midlet.soundPlayer.playSound('H');
         stopped = true;
         crashSprite.setRefPixelPosition(crashX, groundY);
         // Shows frame index 5 of the 7-frame rolling sheet.
@@ -488,7 +488,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
     }
 
     public final void endGameSilent() {
-        midlet.settingsScreen.playSound('S');
+        midlet.soundPlayer.playSound('S');
         try { Thread.sleep(50L); } catch (Exception e) {
             e.printStackTrace();
         }
@@ -656,9 +656,9 @@ public final class GameWorld extends GameCanvas implements Runnable {
 
             // At ground level inside the pass zone or target, a tap starts the effect instead of a
             // jump.
-            if (LevelSelector.currentLevel == LevelSelector.cityLevel && scene2.isInPassZone() && playerY == groundY) {
+            if (LevelSelector.currentLevel == LevelSelector.cityLevel && cityScene.isInPassZone() && playerY == groundY) {
                 effectActive = true;
-            } else if (LevelSelector.currentLevel == LevelSelector.greenLevel && scene3.isTargetReached() && playerY == groundY) {
+            } else if (LevelSelector.currentLevel == LevelSelector.greenLevel && greenScene.isTargetReached() && playerY == groundY) {
                 effectActive = true;
             } else if (animTicks == 0) {
                 if (!jumping && playerY == groundY) {
@@ -671,7 +671,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
             }
 
             // Plays for every accepted tap, even when no jump state changes.
-            midlet.settingsScreen.playSound('J');
+            midlet.soundPlayer.playSound('J');
         }
 
         // pauseLatched and isPlaying always change together here. The return stops a resume from
@@ -760,50 +760,50 @@ public final class GameWorld extends GameCanvas implements Runnable {
             // with their stored values. All three share one record.
             loadBestScores();
             // Only a strictly greater distance is written; a tie leaves the record as it is.
-            if (distance > bestScoreModeC) {
-                bestScoreModeC = distance;
-                midlet.resources.clearHistory();
-                scoreData = new StringBuffer(String.valueOf(bestScoreMode0)).append("@").append(bestScoreModeC).append("@").append(bestScoreModeD).toString();
-                midlet.resources.saveScore(scoreData);
+            if (distance > bestGreenDistance) {
+                bestGreenDistance = distance;
+                midlet.scoreStore.clearHistory();
+                scoreData = new StringBuffer(String.valueOf(bestCityDistance)).append("@").append(bestGreenDistance).append("@").append(bestWaterDistance).toString();
+                midlet.scoreStore.saveScore(scoreData);
                 return;
             }
         } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
             String scoreData;
             loadBestScores();
-            if (distance > bestScoreMode0) {
-                bestScoreMode0 = distance;
-                midlet.resources.clearHistory();
-                scoreData = new StringBuffer(String.valueOf(bestScoreMode0)).append("@").append(bestScoreModeC).append("@").append(bestScoreModeD).toString();
-                midlet.resources.saveScore(scoreData);
+            if (distance > bestCityDistance) {
+                bestCityDistance = distance;
+                midlet.scoreStore.clearHistory();
+                scoreData = new StringBuffer(String.valueOf(bestCityDistance)).append("@").append(bestGreenDistance).append("@").append(bestWaterDistance).toString();
+                midlet.scoreStore.saveScore(scoreData);
                 return;
             }
         } else if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
             String scoreData;
             loadBestScores();
-            if (distance > bestScoreModeD) {
-                bestScoreModeD = distance;
-                midlet.resources.clearHistory();
-                scoreData = new StringBuffer(String.valueOf(bestScoreMode0)).append("@").append(bestScoreModeC).append("@").append(bestScoreModeD).toString();
-                midlet.resources.saveScore(scoreData);
+            if (distance > bestWaterDistance) {
+                bestWaterDistance = distance;
+                midlet.scoreStore.clearHistory();
+                scoreData = new StringBuffer(String.valueOf(bestCityDistance)).append("@").append(bestGreenDistance).append("@").append(bestWaterDistance).toString();
+                midlet.scoreStore.saveScore(scoreData);
             }
         }
     }
 
     public final void loadBestScores() {
-        midlet.resources.loadScore();
+        midlet.scoreStore.loadScore();
         savedScores = HighScoreStore.lastScore;
-        // The stored record is three integers joined by '@' in the order mode 0, mode C, mode D.
-        // For example, "120@45@300" gives bestScoreMode0 = 120, bestScoreModeC = 45 and
-        // bestScoreModeD = 300. Parsing assumes exactly two separators and numeric fields;
+        // The stored record is three integers joined by '@' in the order city, green, water.
+        // For example, "120@45@300" gives bestCityDistance = 120, bestGreenDistance = 45 and
+        // bestWaterDistance = 300. Parsing assumes exactly two separators and numeric fields;
         // anything else makes Integer.parseInt throw NumberFormatException.
         if (savedScores != "") {
             int lastAtIndex = savedScores.lastIndexOf('@');
-            bestScoreModeD = Integer.parseInt(savedScores.substring(lastAtIndex + 1, savedScores.length()));
+            bestWaterDistance = Integer.parseInt(savedScores.substring(lastAtIndex + 1, savedScores.length()));
 
             int firstAtIndex = savedScores.indexOf("@");
-            bestScoreModeC = Integer.parseInt(savedScores.substring(firstAtIndex + 1, savedScores.lastIndexOf('@')));
+            bestGreenDistance = Integer.parseInt(savedScores.substring(firstAtIndex + 1, savedScores.lastIndexOf('@')));
 
-            bestScoreMode0 = Integer.parseInt(savedScores.substring(0, savedScores.indexOf("@")));
+            bestCityDistance = Integer.parseInt(savedScores.substring(0, savedScores.indexOf("@")));
         }
     }
 }

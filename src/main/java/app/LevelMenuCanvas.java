@@ -65,15 +65,15 @@ public final class LevelMenuCanvas extends Canvas {
         String dist = String.valueOf(midlet.scoreScreen.distance);
         // Scores are reloaded from storage on every paint, which runs every 500 ms while the timer
         // is active.
-        midlet.resources.loadScore();
+        midlet.scoreStore.loadScore();
         if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
-            score = midlet.scoreScreen.bestScoreModeC;
+            score = midlet.scoreScreen.bestGreenDistance;
             scoreText = String.valueOf(score);
         } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
-            score = midlet.scoreScreen.bestScoreMode0;
+            score = midlet.scoreScreen.bestCityDistance;
             scoreText = String.valueOf(score);
         } else if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
-            score = midlet.scoreScreen.bestScoreModeD;
+            score = midlet.scoreScreen.bestWaterDistance;
             scoreText = String.valueOf(score);
         }
 
@@ -300,15 +300,15 @@ public final class LevelMenuCanvas extends Canvas {
             // Each branch re-randomizes only the current level's hazards before replay.
             if (LevelSelector.currentLevel == LevelSelector.waterLevel) {
 
-                midlet.scoreScreen.scene1.reset();
+                midlet.scoreScreen.waterScene.reset();
 
             } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
 
-                midlet.scoreScreen.scene2.reset();
+                midlet.scoreScreen.cityScene.reset();
 
             } else if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
 
-                midlet.scoreScreen.scene3.reset();
+                midlet.scoreScreen.greenScene.reset();
 
             }
 

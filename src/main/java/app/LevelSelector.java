@@ -86,11 +86,11 @@ public final class LevelSelector {
         labels = new String[3];
 
         // Labels follow the menu slot order: green, city, water.
-        labels[0] = String.valueOf(owner.midlet.scoreScreen.bestScoreModeC);
+        labels[0] = String.valueOf(owner.midlet.scoreScreen.bestGreenDistance);
 
-        labels[1] = String.valueOf(owner.midlet.scoreScreen.bestScoreMode0);
+        labels[1] = String.valueOf(owner.midlet.scoreScreen.bestCityDistance);
 
-        labels[2] = String.valueOf(owner.midlet.scoreScreen.bestScoreModeD);
+        labels[2] = String.valueOf(owner.midlet.scoreScreen.bestWaterDistance);
 
         g.setColor(0x000000);
 
@@ -305,7 +305,7 @@ public final class LevelSelector {
 
             // For green the level is started before the hazards are randomized; the city branch
             // does these in the other order.
-            owner.midlet.scoreScreen.scene3.reset();
+            owner.midlet.scoreScreen.greenScene.reset();
             // game begins
 
             ObstacleSpawner.collided = false;
@@ -350,7 +350,7 @@ public final class LevelSelector {
 
             }
 
-            owner.midlet.scoreScreen.scene2.reset();
+            owner.midlet.scoreScreen.cityScene.reset();
             owner.midlet.scoreScreen.resetGame();
             if(AdSupport.isAdEnabled()) {
                 AdSupport.attachGame(owner.midlet.scoreScreen);
@@ -400,7 +400,7 @@ public final class LevelSelector {
              owner.midlet.scoreScreen.resetGame();
 
             // ========= RESET WATER HAZARD SYSTEM =========
-            owner.midlet.scoreScreen.scene1.reset();
+            owner.midlet.scoreScreen.waterScene.reset();
             if(AdSupport.isAdEnabled()) {
                 AdSupport.attachGame(owner.midlet.scoreScreen);
             }

@@ -803,16 +803,16 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 			
 			
 			// To clear record store
-			midlet.resources.clearHistory();
+			midlet.scoreStore.clearHistory();
 			
 			// Clear the city best
-			midlet.scoreScreen.bestScoreMode0 = 0;
+			midlet.scoreScreen.bestCityDistance = 0;
 			
 			// Clear the green best
-			midlet.scoreScreen.bestScoreModeC = 0;
+			midlet.scoreScreen.bestGreenDistance = 0;
 			
 			// Clear the water best
-			midlet.scoreScreen.bestScoreModeD = 0;
+			midlet.scoreScreen.bestWaterDistance = 0;
 			
 			// Back to the menu
 			screenState=stateMenu;

@@ -19,11 +19,11 @@ import unnamed.AdSupport;
     // Splash or entry screen of the application
     private WelcomeCanvas startScreen;
 
-    // Store screen for settings and game configuration
-    SoundPlayer settingsScreen;
+    // Plays the game sounds
+    SoundPlayer soundPlayer;
 
     // Stores high scores
-    HighScoreStore resources;
+    HighScoreStore scoreStore;
 
     // Display manager to control which screen is currently visible
     public Display display;
@@ -51,13 +51,13 @@ import unnamed.AdSupport;
         display = Display.getDisplay(this);
 
      // Initialize the storage system
-        resources = new HighScoreStore();
+        scoreStore = new HighScoreStore();
 
         // Initialize the main navigation menu of the game
         mainMenu = new MenuCanvas(this);
 
         // Create the settings screen (allows user to modify options)
-        settingsScreen = new SoundPlayer(this);
+        soundPlayer = new SoundPlayer(this);
 
         // Initialize the game screen
         scoreScreen = new GameWorld(this);
@@ -121,11 +121,11 @@ import unnamed.AdSupport;
      * Called when the MIDlet is destroyed.
      * Notifies the platform that the application has exited.
      *
-     * @param arg0 Indicates whether cleanup is unconditional
+     * @param unconditional Indicates whether cleanup is unconditional
      */
 
-    public void destroyApp(boolean arg0) {
-        // Reports the exit to the platform on every call, whatever arg0 says, so the MIDlet never
+    public void destroyApp(boolean unconditional) {
+        // Reports the exit to the platform on every call, whatever unconditional says, so the MIDlet never
         // refuses to be destroyed.
         notifyDestroyed();
 

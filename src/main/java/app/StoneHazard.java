@@ -201,7 +201,7 @@ public final class StoneHazard {
             // off the stones: play the splash animation, then reset
             game.stopped = true;
             game.jumping = false;
-            game.midlet.settingsScreen.playSound('C');
+            game.midlet.soundPlayer.playSound('C');
             stoneSprite.setRefPixelPosition(stoneX, stoneY);
             stoneSprite.setFrame(frame);
             stoneSprite.paint(graphics);

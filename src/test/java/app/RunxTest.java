@@ -146,13 +146,13 @@ public class RunxTest {
     }
 
     static void clearScores() {
-        midlet.resources.clearHistory();
+        midlet.scoreStore.clearHistory();
         game.loadBestScores();
-        game.bestScoreMode0 = game.bestScoreModeC = game.bestScoreModeD = 0;
+        game.bestCityDistance = game.bestGreenDistance = game.bestWaterDistance = 0;
     }
 
     static String storedScores() {
-        midlet.resources.loadScore();
+        midlet.scoreStore.loadScore();
         return HighScoreStore.lastScore;
     }
 
@@ -214,7 +214,7 @@ public class RunxTest {
         for (int i = 0; i < 3; i++) {
             startLevel(tiles[i]);
             assertEquals(levels[i], LevelSelector.currentLevel);
-            assertNotNull(new Object[] {game.scene3, game.scene2, game.scene1}[i]);
+            assertNotNull(new Object[] {game.greenScene, game.cityScene, game.waterScene}[i]);
             togglePause();
             tapGame(320, 620);
             waitFor("back to the menu", () -> current() == menu);
@@ -291,7 +291,7 @@ public class RunxTest {
     public void a7_resetScoreAsksFirst() throws Exception {
         for (String answer : new String[] {"noCommand", "yesCommand"}) {
             clearScores();
-            midlet.resources.saveScore("5@6@7");
+            midlet.scoreStore.saveScore("5@6@7");
             game.loadBestScores();
             toMenu();
             tapMenu(200, 245);
@@ -305,7 +305,7 @@ public class RunxTest {
             }
         }
         assertEquals("", storedScores());
-        assertEquals(0, game.bestScoreMode0 + game.bestScoreModeC + game.bestScoreModeD);
+        assertEquals(0, game.bestCityDistance + game.bestGreenDistance + game.bestWaterDistance);
         tapMenu(200, 200);
         Object levels = get(menu, "playScreen");
         assertArrayEquals(new String[] {"0", "0", "0"}, (String[]) get(levels, "labels"));
@@ -349,18 +349,18 @@ public class RunxTest {
     public void b1_scoreStoreRoundTrip() {
         clearScores();
         assertEquals("", storedScores());
-        game.bestScoreMode0 = 7;
-        game.bestScoreModeC = 8;
-        game.bestScoreModeD = 9;
+        game.bestCityDistance = 7;
+        game.bestGreenDistance = 8;
+        game.bestWaterDistance = 9;
         game.loadBestScores();
         assertEquals("an empty store leaves the bests", 7 * 100 + 8 * 10 + 9,
-                game.bestScoreMode0 * 100 + game.bestScoreModeC * 10 + game.bestScoreModeD);
-        midlet.resources.saveScore("120@45@300");
+                game.bestCityDistance * 100 + game.bestGreenDistance * 10 + game.bestWaterDistance);
+        midlet.scoreStore.saveScore("120@45@300");
         game.loadBestScores();
-        assertEquals(120, game.bestScoreMode0);
-        assertEquals(45, game.bestScoreModeC);
-        assertEquals(300, game.bestScoreModeD);
-        midlet.resources.clearHistory();
+        assertEquals(120, game.bestCityDistance);
+        assertEquals(45, game.bestGreenDistance);
+        assertEquals(300, game.bestWaterDistance);
+        midlet.scoreStore.clearHistory();
         assertEquals("", storedScores());
     }
 
@@ -459,7 +459,7 @@ public class RunxTest {
 
     @Test
     public void b5_tapNearTheHangingTyreRolls() throws Exception {
-        Object[][] levels = {{CITY_TILE, "scene2", "posX", "tyreHighSprite"}, {GREEN_TILE, "scene3", "spawnX", "obstacleA"}};
+        Object[][] levels = {{CITY_TILE, "cityScene", "posX", "tyreHighSprite"}, {GREEN_TILE, "greenScene", "spawnX", "obstacleA"}};
         for (Object[] level : levels) {
             startLevel((Integer) level[0]);
             togglePause();
