@@ -52,13 +52,13 @@ public final class GameWorld extends GameCanvas implements Runnable {
     private int levelTicks = 1;
     public int speedBoost;
 
-    private boolean jumpRising = false;
-    private boolean jumpDescending = true;
+    private boolean jumpFalling = false;
+    private boolean jumpRising = true;
 
     boolean jumping = false;
-    boolean ducking = false;
-    private boolean duckFalling;
-    private boolean duckRising = true;
+    boolean doubleJumping = false;
+    private boolean doubleJumpFalling;
+    private boolean doubleJumpRising = true;
 
     private int animTicks;
     public boolean stopped = false;
@@ -367,7 +367,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
             }
         }
 
-        // Only a crash, speed level 5 or endGameSilent set stopped and lead back to the level
+        // Only a crash, speed level 5 or endGameByFall set stopped and lead back to the level
         // screen. The back button sets gameOver alone and handles navigation itself in
         // pointerReleased.
         if (gameOver && stopped) {
@@ -487,7 +487,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
         gameOver = true;
     }
 
-    public final void endGameSilent() {
+    public final void endGameByFall() {
         midlet.soundPlayer.playSound('S');
         try { Thread.sleep(50L); } catch (Exception e) {
             e.printStackTrace();
@@ -498,7 +498,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
     }
 
     public final void drawJumpSprite() {
-        if (jumping || ducking) {
+        if (jumping || doubleJumping) {
             playerSprite.setFrame(1);
             playerSprite.paint(graphics);
         }
@@ -513,7 +513,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
         effectActive = false;
         isPlaying = true;
         jumping = false;
-        ducking = false;
+        doubleJumping = false;
         distance = 0;
         speedBoost = 0;
         progressWidth = 0;
@@ -587,47 +587,47 @@ public final class GameWorld extends GameCanvas implements Runnable {
             }
             jumpStep = 7 + speedBoost;
         }
-        if (jumping && !ducking) {
+        if (jumping && !doubleJumping) {
             // Resets the other arc's flags so a later arc starts from its upward phase.
-            duckFalling = false;
-            duckRising = true;
+            doubleJumpFalling = false;
+            doubleJumpRising = true;
 
             // A jump moves playerY up until it reaches lowerBound, then back down. The final step
             // snaps to groundY instead of moving past it. For example, with groundY 200 and
             // jumpStep 7, playerY 195 is not below 193, so it is set to 200.
-            if (playerY > lowerBound && jumpDescending) {
+            if (playerY > lowerBound && jumpRising) {
                 playerY -= jumpStep;
-            } else if (playerY <= lowerBound && jumpDescending) {
-                jumpDescending = false;
-                jumpRising = true;
-            } else if (playerY < groundY - jumpStep && jumpRising) {
+            } else if (playerY <= lowerBound && jumpRising) {
+                jumpRising = false;
+                jumpFalling = true;
+            } else if (playerY < groundY - jumpStep && jumpFalling) {
                 playerY += jumpStep;
             } else {
                 jumping = false;
-                ducking = false;
+                doubleJumping = false;
                 playerY = groundY;
-                jumpRising = false;
-                jumpDescending = true;
+                jumpFalling = false;
+                jumpRising = true;
             }
-        } else if (!jumping && ducking) {
-            jumpRising = false;
-            jumpDescending = true;
+        } else if (!jumping && doubleJumping) {
+            jumpFalling = false;
+            jumpRising = true;
 
             // Same arc as the jump but up to upperBound, which these levels place higher on screen
             // than lowerBound, so switching mid-jump carries the player higher.
-            if (playerY > upperBound && duckRising) {
+            if (playerY > upperBound && doubleJumpRising) {
                 playerY -= jumpStep;
-            } else if (playerY <= upperBound && duckRising) {
-                duckRising = false;
-                duckFalling = true;
-            } else if (playerY < groundY - jumpStep && duckFalling) {
+            } else if (playerY <= upperBound && doubleJumpRising) {
+                doubleJumpRising = false;
+                doubleJumpFalling = true;
+            } else if (playerY < groundY - jumpStep && doubleJumpFalling) {
                 playerY += jumpStep;
             } else {
-                ducking = false;
+                doubleJumping = false;
                 jumping = false;
                 playerY = groundY;
-                duckFalling = false;
-                duckRising = true;
+                doubleJumpFalling = false;
+                doubleJumpRising = true;
             }
         }
         playerSprite.setRefPixelPosition(playerX, playerY);
@@ -663,9 +663,9 @@ public final class GameWorld extends GameCanvas implements Runnable {
             } else if (animTicks == 0) {
                 if (!jumping && playerY == groundY) {
                     jumping = true;
-                    ducking = false;
+                    doubleJumping = false;
                 } else if (jumping && playerY < groundY - 25 && playerY > screenHeight / 3) {
-                    ducking = true;
+                    doubleJumping = true;
                     jumping = false;
                 }
             }

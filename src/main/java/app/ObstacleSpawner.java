@@ -144,7 +144,7 @@ public final class ObstacleSpawner {
 		// The roll takes priority over any new hit.
 		if (this.world.effectActive) {
 			this.world.drawEffect();
-		} else if (this.world.jumping || this.world.ducking) {
+		} else if (this.world.jumping || this.world.doubleJumping) {
 			// While airborne only the hanging tyre can be hit.
 			if (collided && this.variant == 4) {
 				this.world.drawCrash();
@@ -154,7 +154,7 @@ public final class ObstacleSpawner {
 		} else if (collided && this.variant != 1) {
 			this.world.drawCrash();
 		}else if (collided && this.variant == 1) {
-			this.world.endGameSilent();
+			this.world.endGameByFall();
 		} else {
 			this.world.drawRunner();
 		}

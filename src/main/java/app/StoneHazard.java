@@ -193,7 +193,7 @@ public final class StoneHazard {
       }
 
       // Stone and splash reactions only apply while running on the ground.
-      if (!game.jumping && !game.ducking) {
+      if (!game.jumping && !game.doubleJumping) {
          // A hit on an obstacle wins over falling off the stones.
          if (hitFlagB) {
             game.drawCrash();
@@ -209,7 +209,7 @@ public final class StoneHazard {
             // frameCount comes from the sprite's seven-frame strip, so the splash lasts seven
             // updates.
             if (frame > frameCount - 1) {
-               game.endGameSilent();
+               game.endGameByFall();
                frame = 0;
                game.gameOver = true;
             }

@@ -121,11 +121,11 @@ public final class TyreHazard {
 		// The roll takes priority; player reactions below run only while no roll is playing.
 		if (game.effectActive) {
 			game.drawEffect();
-		} else if (!game.jumping && !game.ducking) {
+		} else if (!game.jumping && !game.doubleJumping) {
 			if (hitByPlayer && variant != 3) {
 				game.drawCrash();
 			} else if (hitByPlayer && variant == 3) {
-				game.endGameSilent();
+				game.endGameByFall();
 			} else {
 				game.drawRunner();
 			}

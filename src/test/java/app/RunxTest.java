@@ -492,7 +492,7 @@ public class RunxTest {
         assertTrue(game.jumping);
         waitFor("the player to rise", () -> game.playerSprite.getY() < 520);
         tapGame(100, 400);
-        assertTrue("a second tap in the air jumps higher", game.ducking);
+        assertTrue("a second tap in the air jumps higher", game.doubleJumping);
         waitFor("the distance to grow", () -> game.distance >= 1);
         togglePause();
         assertFalse(GameWorld.isPlaying);
