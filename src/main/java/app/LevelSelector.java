@@ -330,13 +330,13 @@ public final class LevelSelector {
                     ImageAssets.stateZeroMid = Image.createImage("/City valley/Layer-2.png");
                     ImageAssets.stateZeroFar = Image.createImage("/City valley/Layer-3.png");
                 
-                    ImageAssets.tyreMidImage = Image.createImage("/City valley/Barrier.png");
+                    ImageAssets.barrierImage = Image.createImage("/City valley/Barrier.png");
                     System.out.println("ok1");
-                    ImageAssets.tyreHighImage = Image.createImage("/City valley/Dust_Bin.png");
+                    ImageAssets.dustBinImage = Image.createImage("/City valley/Dust_Bin.png");
                     System.out.println("ok1");
-                    ImageAssets.tyreBaseImage = Image.createImage("/City valley/Man_Hole.png");
+                    ImageAssets.manHoleImage = Image.createImage("/City valley/Man_Hole.png");
                     System.out.println("ok1");
-                    ImageAssets.tyreLowImage = Image.createImage("/City valley/Traffic_Clone.png");
+                    ImageAssets.trafficConeImage = Image.createImage("/City valley/Traffic_Clone.png");
                     
                 } catch (Exception ex) {
                     System.out.println("Exception in Image Loading-333--------------------");
@@ -370,15 +370,15 @@ public final class LevelSelector {
 
                     ImageAssets.farBackgroundImage = Image.createImage("/Water world/Layer-2.png");
 
-                    ImageAssets.groundImage = Image.createImage("/Water world/240x_stone2.png");
+                    ImageAssets.stoneImage2 = Image.createImage("/Water world/240x_stone2.png");
 
-                    ImageAssets.obstacleSprite1 = Image.createImage("/Water world/Stone.png");
-
-
-                    ImageAssets.obstacleSprite2 = Image.createImage("/Water world/Swimming_Tube.png");
+                    ImageAssets.stoneObstacleImage = Image.createImage("/Water world/Stone.png");
 
 
-                    ImageAssets.obstacleSprite3 = Image.createImage("/Water world/Tree_Trunk.png");
+                    ImageAssets.swimmingTubeImage = Image.createImage("/Water world/Swimming_Tube.png");
+
+
+                    ImageAssets.treeTrunkImage = Image.createImage("/Water world/Tree_Trunk.png");
 
                     
 

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class StoneHazard {
-   private Sprite tyreSprite;
-   private Sprite tyreSpriteAlt;
-   private Sprite tyreSpriteBase;
+   private Sprite stoneObstacleSprite;
+   private Sprite treeTrunkSprite;
+   private Sprite swimmingTubeSprite;
    private Sprite groundSpriteA;
    private Sprite groundSpriteB;
    private Sprite groundSpriteC;
@@ -52,18 +52,18 @@ public final class StoneHazard {
       screenWidth = screenW;
       groundY = groundLevel;
       playerSprite = game.playerSprite;
-      tyreSprite = new Sprite(ImageAssets.obstacleSprite1, ImageAssets.obstacleSprite1.getWidth(), ImageAssets.obstacleSprite1.getHeight());
-      tyreSpriteAlt = new Sprite(ImageAssets.obstacleSprite3, ImageAssets.obstacleSprite3.getWidth(), ImageAssets.obstacleSprite3.getHeight());
-      tyreSpriteBase = new Sprite(ImageAssets.obstacleSprite2, ImageAssets.obstacleSprite2.getWidth(), ImageAssets.obstacleSprite2.getHeight());
+      stoneObstacleSprite = new Sprite(ImageAssets.stoneObstacleImage, ImageAssets.stoneObstacleImage.getWidth(), ImageAssets.stoneObstacleImage.getHeight());
+      treeTrunkSprite = new Sprite(ImageAssets.treeTrunkImage, ImageAssets.treeTrunkImage.getWidth(), ImageAssets.treeTrunkImage.getHeight());
+      swimmingTubeSprite = new Sprite(ImageAssets.swimmingTubeImage, ImageAssets.swimmingTubeImage.getWidth(), ImageAssets.swimmingTubeImage.getHeight());
       groundSpriteA = new Sprite(ImageAssets.stoneImage, ImageAssets.stoneImage.getWidth(), ImageAssets.stoneImage.getHeight());
-      groundSpriteB = new Sprite(ImageAssets.groundImage, ImageAssets.groundImage.getWidth(), ImageAssets.groundImage.getHeight());
+      groundSpriteB = new Sprite(ImageAssets.stoneImage2, ImageAssets.stoneImage2.getWidth(), ImageAssets.stoneImage2.getHeight());
       groundSpriteC = new Sprite(ImageAssets.stoneImage, ImageAssets.stoneImage.getWidth(), ImageAssets.stoneImage.getHeight());
       groundSpriteE = new Sprite(ImageAssets.stoneImage, ImageAssets.stoneImage.getWidth(), ImageAssets.stoneImage.getHeight());
-      groundSpriteD = new Sprite(ImageAssets.groundImage, ImageAssets.groundImage.getWidth(), ImageAssets.groundImage.getHeight());
+      groundSpriteD = new Sprite(ImageAssets.stoneImage2, ImageAssets.stoneImage2.getWidth(), ImageAssets.stoneImage2.getHeight());
       stoneImage = ImageAssets.splashSprite;
       stoneHeight = ImageAssets.stoneImage.getHeight();
       stoneWidth = ImageAssets.stoneImage.getWidth();
-      stoneWidthAlt = ImageAssets.groundImage.getWidth();
+      stoneWidthAlt = ImageAssets.stoneImage2.getWidth();
       stoneSprite = new Sprite(stoneImage, stoneImage.getWidth() / 7, stoneImage.getHeight());
       stoneX = screenWidth - 6 * this.playerSprite.getWidth();
       stoneY = groundY - stoneHeight + 10;
@@ -80,7 +80,7 @@ public final class StoneHazard {
       typeA = random.nextInt(2);
       variant = random.nextInt(2);
       typeB = random.nextInt(3);
-      offsetX = random.nextInt(stoneWidth - 4 * this.playerSprite.getWidth()) + tyreSpriteAlt.getWidth();
+      offsetX = random.nextInt(stoneWidth - 4 * this.playerSprite.getWidth()) + treeTrunkSprite.getWidth();
    }
 
    private void randomizeSpawn() {
@@ -104,11 +104,11 @@ public final class StoneHazard {
       }
       // Uses the pixel-level test for obstacles but a bounding-box test for stones, so standing on
       // a stone edge counts as on.
-      if (game.playerSprite.collidesWith(tyreSprite, true)) {
+      if (game.playerSprite.collidesWith(stoneObstacleSprite, true)) {
          hitFlagB = true;
-      }  else if (game.playerSprite.collidesWith(tyreSpriteBase, true)) {
+      }  else if (game.playerSprite.collidesWith(swimmingTubeSprite, true)) {
          hitFlagB = true;
-      }  else if (game.playerSprite.collidesWith(tyreSpriteAlt, true)) {
+      }  else if (game.playerSprite.collidesWith(treeTrunkSprite, true)) {
          hitFlagB = true;
       } else {
          hitFlagB = false;
@@ -125,20 +125,20 @@ public final class StoneHazard {
       groundSpriteB.setRefPixelPosition( posX + stoneWidth + gap, groundY - stoneHeight);
       groundSpriteB.paint(graphics);
       // typeA 0 puts a stone third with a random obstacle on it; typeA 1 puts a ground piece third
-      // with an optional tyre.
+      // with an optional stone obstacle.
       if (typeA == 0) {
          groundSpriteC.setRefPixelPosition( posX + stoneWidth + stoneWidthAlt + 2 * gap, groundY - stoneHeight);
          groundSpriteC.paint(graphics);
          int spriteX = groundSpriteC.getRefPixelX() + offsetX;
          if (typeB == 0) {
-            tyreSprite.setRefPixelPosition(spriteX, groundY - stoneHeight - tyreSprite.getHeight() + 2);
-            tyreSprite.paint(graphics);
+            stoneObstacleSprite.setRefPixelPosition(spriteX, groundY - stoneHeight - stoneObstacleSprite.getHeight() + 2);
+            stoneObstacleSprite.paint(graphics);
          } else if (typeB == 1) {
-            tyreSpriteAlt.setRefPixelPosition(spriteX, groundY - stoneHeight - tyreSpriteAlt.getHeight() + 10);
-            tyreSpriteAlt.paint(graphics);
+            treeTrunkSprite.setRefPixelPosition(spriteX, groundY - stoneHeight - treeTrunkSprite.getHeight() + 10);
+            treeTrunkSprite.paint(graphics);
          } else if (typeB == 2) {
-            tyreSpriteBase.setRefPixelPosition(spriteX, groundY - stoneHeight - tyreSpriteBase.getHeight() + 10);
-            tyreSpriteBase.paint(graphics);
+            swimmingTubeSprite.setRefPixelPosition(spriteX, groundY - stoneHeight - swimmingTubeSprite.getHeight() + 10);
+            swimmingTubeSprite.paint(graphics);
          }
 
          groundSpriteE.setRefPixelPosition(posX + stoneWidthAlt + 3 * gap + 2 * stoneWidth, groundY - stoneHeight);
@@ -156,8 +156,8 @@ public final class StoneHazard {
          groundSpriteD.paint(graphics);
          int refPixelX = groundSpriteD.getRefPixelX();
          if (variant == 0) {
-            tyreSprite.setRefPixelPosition(refPixelX, groundY - stoneHeight - ImageAssets.obstacleSprite1.getHeight() + 2);
-            tyreSprite.paint(graphics);
+            stoneObstacleSprite.setRefPixelPosition(refPixelX, groundY - stoneHeight - ImageAssets.stoneObstacleImage.getHeight() + 2);
+            stoneObstacleSprite.paint(graphics);
          }
 
          groundSpriteE.setRefPixelPosition(posX + 2 * stoneWidthAlt + 3 * gap + stoneWidth, groundY - stoneHeight);
@@ -245,9 +245,9 @@ public final class StoneHazard {
 	  rangeMin = 4 * screenWidth;
       ImageAssets.obstacleOneActive = false;
       ImageAssets.obstacleTwoActive = false;
-      tyreSprite.setRefPixelPosition(0, 0);
-      tyreSpriteBase.setRefPixelPosition(0, 0);
-      tyreSpriteAlt.setRefPixelPosition(0, 0);
+      stoneObstacleSprite.setRefPixelPosition(0, 0);
+      swimmingTubeSprite.setRefPixelPosition(0, 0);
+      treeTrunkSprite.setRefPixelPosition(0, 0);
       stoneSprite.setRefPixelPosition(0, 0);
       randomizeLayout();
       // Rerolled after randomizeLayout, which already set typeB; the outcome has the same range.

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class TyreHazard {
-	private Sprite tyreHighSprite;
-	private Sprite tyreLowSprite;
-	private Sprite tyreBaseSprite;
-	private Sprite tyreMidSprite;
+	private Sprite dustBinSprite;
+	private Sprite trafficConeSprite;
+	private Sprite manHoleSprite;
+	private Sprite barrierSprite;
 	private int screenWidth;
 	private int groundY;
 	private boolean hitByPlayer;
@@ -36,17 +36,17 @@ public final class TyreHazard {
 		this.screenWidth = screenW;
 		this.groundY = groundLevel;
 		playerSprite = game.playerSprite;
-		tyreHighSprite = new Sprite(ImageAssets.tyreHighImage, ImageAssets.tyreHighImage.getWidth(), ImageAssets.tyreHighImage.getHeight());
-		tyreLowSprite = new Sprite(ImageAssets.tyreLowImage, ImageAssets.tyreLowImage.getWidth(), ImageAssets.tyreLowImage.getHeight());
-		tyreBaseSprite = new Sprite(ImageAssets.tyreBaseImage, ImageAssets.tyreBaseImage.getWidth(), ImageAssets.tyreBaseImage.getHeight());
-		tyreMidSprite = new Sprite(ImageAssets.tyreMidImage, ImageAssets.tyreMidImage.getWidth(), ImageAssets.tyreMidImage.getHeight());
+		dustBinSprite = new Sprite(ImageAssets.dustBinImage, ImageAssets.dustBinImage.getWidth(), ImageAssets.dustBinImage.getHeight());
+		trafficConeSprite = new Sprite(ImageAssets.trafficConeImage, ImageAssets.trafficConeImage.getWidth(), ImageAssets.trafficConeImage.getHeight());
+		manHoleSprite = new Sprite(ImageAssets.manHoleImage, ImageAssets.manHoleImage.getWidth(), ImageAssets.manHoleImage.getHeight());
+		barrierSprite = new Sprite(ImageAssets.barrierImage, ImageAssets.barrierImage.getWidth(), ImageAssets.barrierImage.getHeight());
 		heightImage = ImageAssets.splashSprite;
 		random = new Random();
 		reset();
 	}
 
 	private void randomizeGap() {
-		// Variants 0-3 draw one tyre sprite; variant 4 draws the hanging tyre pair and rope
+		// Variants 0-3 draw one obstacle sprite; variant 4 draws the hanging tyre pair and rope
 		// instead.
 		variant = random.nextInt(5);
 		// Picks a gap in [minGap, maxGap] inclusive; with screenWidth 240 that is 240..360 px
@@ -65,13 +65,13 @@ public final class TyreHazard {
 	 * over between frames.
 	 */
 	public final void checkCollision() {
-		if (playerSprite.collidesWith(tyreHighSprite, true)) {
+		if (playerSprite.collidesWith(dustBinSprite, true)) {
 			hitByPlayer = true;
-		} else if (playerSprite.collidesWith(tyreLowSprite, true)) {
+		} else if (playerSprite.collidesWith(trafficConeSprite, true)) {
 			hitByPlayer = true;
-		} else if (playerSprite.collidesWith(tyreBaseSprite, true)) {
+		} else if (playerSprite.collidesWith(manHoleSprite, true)) {
 			hitByPlayer = true;
-		} else if (playerSprite.collidesWith(tyreMidSprite, true)) {
+		} else if (playerSprite.collidesWith(barrierSprite, true)) {
 			hitByPlayer = true;
 		} else if (variant == 4 && playerSprite.collidesWith(ImageAssets.tyreImage2, posX + scrollOffset - 10, groundY - heightImage.getHeight() - ImageAssets.tyreImage2.getHeight(), true)) {
 			hitByPlayer = true;
@@ -97,20 +97,20 @@ public final class TyreHazard {
 
 		switch (variant) {
 		case 0:
-			tyreHighSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() - 8);
-			tyreHighSprite.paint(graphics);
+			dustBinSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() - 8);
+			dustBinSprite.paint(graphics);
 			break;
 		case 1:
-			tyreLowSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() + 2);
-			tyreLowSprite.paint(graphics);
+			trafficConeSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() + 2);
+			trafficConeSprite.paint(graphics);
 			break;
 		case 2:
-			tyreMidSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() - 5);
-			tyreMidSprite.paint(graphics);
+			barrierSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() - 5);
+			barrierSprite.paint(graphics);
 			break;
 		case 3:
-			tyreBaseSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() + 34);
-			tyreBaseSprite.paint(graphics);
+			manHoleSprite.setRefPixelPosition(drawX, groundY - heightImage.getHeight() + 34);
+			manHoleSprite.paint(graphics);
 			break;
 		}
 
@@ -204,9 +204,9 @@ public final class TyreHazard {
 		spawnX = -30;
 		randomizeGap();
 		randomizeSpawn();
-		tyreHighSprite.setRefPixelPosition(0, 0);
-		tyreLowSprite.setRefPixelPosition(0, 0);
-		tyreBaseSprite.setRefPixelPosition(0, 0);
-		tyreMidSprite.setRefPixelPosition(0, 0);
+		dustBinSprite.setRefPixelPosition(0, 0);
+		trafficConeSprite.setRefPixelPosition(0, 0);
+		manHoleSprite.setRefPixelPosition(0, 0);
+		barrierSprite.setRefPixelPosition(0, 0);
 	}
 }

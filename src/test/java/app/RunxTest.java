@@ -459,7 +459,7 @@ public class RunxTest {
 
     @Test
     public void b5_tapNearTheHangingTyreRolls() throws Exception {
-        Object[][] levels = {{CITY_TILE, "cityScene", "posX", "tyreHighSprite"}, {GREEN_TILE, "greenScene", "spawnX", "obstacleA"}};
+        Object[][] levels = {{CITY_TILE, "cityScene", "posX", "dustBinSprite"}, {GREEN_TILE, "greenScene", "spawnX", "obstacleA"}};
         for (Object[] level : levels) {
             startLevel((Integer) level[0]);
             togglePause();
