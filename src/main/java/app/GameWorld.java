@@ -16,7 +16,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
     private Graphics graphics;
     MyMidlet midlet;
     private static int screenWidth, screenHeight;
-    private static int bannerHeight;
+    private static int meterHeight;
 
     private int bgOffsetFar, bgOffsetNear, bgOffsetMid;
     private int titleWidth, titleHeight;
@@ -86,7 +86,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         screenWidth = getWidth();
         screenHeight = getHeight();
-        bannerHeight = ImageAssets.meterIcon.getHeight();
+        meterHeight = ImageAssets.meterIcon.getHeight();
         graphics = getGraphics();
 
         bgOffsetFar = 0;
@@ -259,7 +259,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
                 graphics.setFont(font);
                 distanceText = new StringBuffer("Distance: ").append(distance).toString();
                 graphics.drawString(distanceText, screenWidth - font.stringWidth("Distance:        ") - 17, 25 + font.getHeight() + hudOffset, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(ImageAssets.meterIcon, 25, bannerHeight / 2 + 5 + hudOffset, Graphics.HCENTER | Graphics.VCENTER);
+                graphics.drawImage(ImageAssets.meterIcon, 25, meterHeight / 2 + 5 + hudOffset, Graphics.HCENTER | Graphics.VCENTER);
 
                 // A collected coin clears bonusAwarded, and the next drawn frame adds 100 to
                 // distance exactly once.
@@ -278,9 +278,9 @@ public final class GameWorld extends GameCanvas implements Runnable {
                 }
 
                 graphics.setColor(255, 0, 0);
-                graphics.fillRoundRect(bannerHeight + 10, bannerHeight / 2 + hudOffset, screenWidth / 4, 10, 10, 10);
+                graphics.fillRoundRect(meterHeight + 10, meterHeight / 2 + hudOffset, screenWidth / 4, 10, 10, 10);
                 graphics.setColor(0, 255, 0);
-                graphics.fillRoundRect(bannerHeight + 10, bannerHeight / 2 + hudOffset, (screenWidth / 4) - progressWidth, 10, 10, 10);
+                graphics.fillRoundRect(meterHeight + 10, meterHeight / 2 + hudOffset, (screenWidth / 4) - progressWidth, 10, 10, 10);
                 firstFrame = false;
             }
 
@@ -335,7 +335,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
 
             // Draw Buttons
             if (!isPlaying) {
-                graphics.drawImage(ImageAssets.sImage, screenWidth / 2 - titleWidth / 2, 5 + hudOffset, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(ImageAssets.playImage, screenWidth / 2 - titleWidth / 2, 5 + hudOffset, Graphics.TOP | Graphics.LEFT);
             } else {
                 graphics.drawImage(ImageAssets.pauseImage, screenWidth / 2 - titleWidth / 2, 5 + hudOffset, Graphics.TOP | Graphics.LEFT);
             }
@@ -650,7 +650,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
         // The first test does not check AdSupport.isShown(), so the top strip of
         // AdSupport.getHeight() pixels never controls the player.
         if ((pointerX > 0 && pointerX < getWidth() && pointerY > 0 && pointerY < AdSupport.getHeight())
-                || (pointerX > (screenWidth / 2 - titleWidth / 2) && pointerX < (screenWidth / 2 + titleWidth / 2) && pointerY > 5 + hudOffset && pointerY < 5 + ImageAssets.sImage.getHeight() + hudOffset)) {
+                || (pointerX > (screenWidth / 2 - titleWidth / 2) && pointerX < (screenWidth / 2 + titleWidth / 2) && pointerY > 5 + hudOffset && pointerY < 5 + ImageAssets.playImage.getHeight() + hudOffset)) {
             // Touches on the ad banner or the pause button do not control the player
         } else if (pointerX > 0 && pointerX < screenWidth && pointerY > 0 && pointerY < screenHeight && !stopped && isPlaying) {
 
@@ -676,7 +676,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
 
         // pauseLatched and isPlaying always change together here. The return stops a resume from
         // being undone by the pause branch below.
-        if (pointerX > (screenWidth / 2 - titleWidth / 2) && pointerX < (screenWidth / 2 + titleWidth / 2) && pointerY > 5 + hudOffset && pointerY < 5 + ImageAssets.sImage.getHeight() + hudOffset) {
+        if (pointerX > (screenWidth / 2 - titleWidth / 2) && pointerX < (screenWidth / 2 + titleWidth / 2) && pointerY > 5 + hudOffset && pointerY < 5 + ImageAssets.playImage.getHeight() + hudOffset) {
             if (pauseLatched && !isPlaying) {
                 pauseLatched = false;
                 isPlaying = true;

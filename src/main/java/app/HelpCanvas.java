@@ -24,8 +24,8 @@ public final class HelpCanvas extends Canvas {
     // Scrollable panel that renders help content
     private HelpPanel helpPanel;
 
-    // Extra space at bottom for ads
-    public static int bottomInset;
+    // Space at the top for the ad banner
+    public static int topInset;
 
     // X position of pointer (touch)
     private int pointerX;
@@ -76,7 +76,7 @@ public final class HelpCanvas extends Canvas {
     private int screenHeight;
 
     /**
-     * bottomInset must be set before the HelpPanel is built, because the panel reads it to compute
+     * topInset must be set before the HelpPanel is built, because the panel reads it to compute
      * contentHeight.
      */
     public HelpCanvas(MenuCanvas owner) {
@@ -91,10 +91,10 @@ public final class HelpCanvas extends Canvas {
             {
                 // Static and shared: HelpPanel reads it to push the header and text down below the
                 // ad band.
-                bottomInset = 60;
+                topInset = 60;
                 			}else
                 			{
-				bottomInset = 0;
+				topInset = 0;
 
 				}
 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Lays out and draws wrapped help text under a fixed header, offset down by
- * HelpCanvas.bottomInset, with a scroll bar on the right.
+ * HelpCanvas.topInset, with a scroll bar on the right.
  */
 final class HelpPanel {
    
@@ -20,9 +20,9 @@ final class HelpPanel {
 
         // Fill full screen with black background
         g.setColor(0x000000);
-        // The fill starts at bottomInset, so the band above it is left to the caller's own
+        // The fill starts at topInset, so the band above it is left to the caller's own
         // background and banner.
-        g.fillRect(0, HelpCanvas.bottomInset, width, height);
+        g.fillRect(0, HelpCanvas.topInset, width, height);
 
         // Set current font
         g.setFont(font);
@@ -31,19 +31,19 @@ final class HelpPanel {
         g.setColor(255, 255, 255);
 
         // Draw header background box
-        g.fillRect(0, HelpCanvas.bottomInset, width, headerHeight);
+        g.fillRect(0, HelpCanvas.topInset, width, headerHeight);
 
         // Draw heading text
         g.setColor(0x000000);
-        // Centres "Help" in the header box; the vertical term is shifted by bottomInset because
+        // Centres "Help" in the header box; the vertical term is shifted by topInset because
         // the header sits below that band.
         g.drawString("Help", width / 2 - font.stringWidth("Help") / 2,
-                headerHeight / 2 - font.getHeight() / 2 + HelpCanvas.bottomInset,
+                headerHeight / 2 - font.getHeight() / 2 + HelpCanvas.topInset,
                 Graphics.LEFT | Graphics.TOP);
   
         // Set clipping area for scrollable text region
       
-        g.setClip(0, headerHeight + HelpCanvas.bottomInset, width, height - headerHeight - HelpCanvas.bottomInset);
+        g.setClip(0, headerHeight + HelpCanvas.topInset, width, height - headerHeight - HelpCanvas.topInset);
         
         // Set text color to white
         g.setColor(255, 255, 255);
@@ -66,7 +66,7 @@ final class HelpPanel {
 
                     0,
 
-                    HelpCanvas.bottomInset+headerHeight + (i * (font.getHeight() + lineSpacing) - scrollOffset),
+                    HelpCanvas.topInset+headerHeight + (i * (font.getHeight() + lineSpacing) - scrollOffset),
 
                     Graphics.TOP | Graphics.LEFT
 
@@ -82,8 +82,8 @@ final class HelpPanel {
 
         // Draw scroll bar at right side
       
-      g.fillRect(textWidth + 10, barY + headerHeight+HelpCanvas.bottomInset+15,
-                    barWidth, barHeight-10-HelpCanvas.bottomInset);
+      g.fillRect(textWidth + 10, barY + headerHeight+HelpCanvas.topInset+15,
+                    barWidth, barHeight-10-HelpCanvas.topInset);
 
        
         // Shift graphics translation back by the text margin
@@ -177,7 +177,7 @@ final class HelpPanel {
             lines = wrapText(text, font, textWidth);
 
             // Calculate total text height
-            contentHeight = (lines.length * (lineSpacing + font.getHeight()))+HelpCanvas.bottomInset;
+            contentHeight = (lines.length * (lineSpacing + font.getHeight()))+HelpCanvas.topInset;
             
             // Calculate scroll bar height
             barHeight = Math.min(viewHeight, viewHeight * viewHeight / contentHeight);

@@ -119,12 +119,12 @@ public final class HighScoreStore {
 		try{
 
 			this.recordStore = RecordStore.openRecordStore(storeName,true);
-			RecordEnumeration Delhist=recordStore.enumerateRecords(null, null, true);
+			RecordEnumeration records=recordStore.enumerateRecords(null, null, true);
 
 			// Every record is deleted, but the store itself is kept.
-			if(Delhist.numRecords()>0) {
-				while(Delhist.hasNextElement() && Delhist.numRecords()>0) {
-					int recordID=Delhist.nextRecordId();
+			if(records.numRecords()>0) {
+				while(records.hasNextElement() && records.numRecords()>0) {
+					int recordID=records.nextRecordId();
 					this.recordStore.deleteRecord(recordID);
 				}
 				

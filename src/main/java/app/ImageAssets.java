@@ -49,7 +49,7 @@ public final class ImageAssets {
    public static Image pose2;
    public static Image gameOverImage;
    public static Image pauseImage;
-   public static Image sImage;
+   public static Image playImage;
    public static Image extraImage1;
    public static Image extraImage2;
    public static Image dustBinImage;
@@ -141,7 +141,7 @@ public final class ImageAssets {
          gameOverImage = Image.createImage("/GameOver/game-over.png");
          System.out.println("5588888888888888888");
          pauseImage = Image.createImage("/pause2.png");
-         sImage = Image.createImage("/s.png");
+         playImage = Image.createImage("/s.png");
          ropeImage = Image.createImage("/City valley/Tyre/Rope.png");
          System.out.println("444444444444444");
          tyreImage2 = Image.createImage("/City valley/Tyre/t2.png");

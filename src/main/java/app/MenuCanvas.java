@@ -61,7 +61,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		
     // Commands of the reset alert
  	private Command yesCommand, noCommand; 
- 	private HelpCanvas aboutScreen;
+ 	private HelpCanvas helpScreen;
     /**
      * Constructor. Sets up the sub screens and the score reset alert.
      */
@@ -90,7 +90,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		
 		// Help screen
-		aboutScreen = new HelpCanvas(this);
+		helpScreen = new HelpCanvas(this);
 		
 		// Score reset alert
 		yesCommand = new Command("Yes",Command.OK,0);
@@ -539,7 +539,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						// Help
 						HelpPanel.scrollOffset = 0;
 						HelpPanel.barY = 0;
-						showScreen(aboutScreen);
+						showScreen(helpScreen);
 
 					} else if (selectedIndex == 5) {
 						// In this ads-on branch the check is always true, so the exit screen
@@ -574,7 +574,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						// Help
 						HelpPanel.scrollOffset = 0;
 						HelpPanel.barY = 0;
-						showScreen(aboutScreen);
+						showScreen(helpScreen);
 
 					} else if (selectedIndex == 4) {
 						if (AdSupport.isAdsEnabled()) {							
@@ -615,7 +615,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						// Help
 						HelpPanel.scrollOffset = 0;
 						HelpPanel.barY = 0;
-						showScreen(aboutScreen);
+						showScreen(helpScreen);
 
 					} else if (selectedIndex == 6) {
 						if (AdSupport.isAdsEnabled()) {							
@@ -648,7 +648,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						// Help
 						HelpPanel.scrollOffset = 0;
 						HelpPanel.barY = 0;
-						showScreen(aboutScreen);
+						showScreen(helpScreen);
 					
 					} else if (selectedIndex == 5) {
 						if (AdSupport.isAdsEnabled()) {							
@@ -689,7 +689,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						// Help
 						HelpPanel.scrollOffset = 0;
 						HelpPanel.barY = 0;
-						showScreen(aboutScreen);
+						showScreen(helpScreen);
 
 					} else if (selectedIndex == 5) {
 						midlet.display.setCurrent(AdSupport.getExitScreen());
@@ -715,7 +715,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						// Help
 						HelpPanel.scrollOffset = 0;
 						HelpPanel.barY = 0;
-						showScreen(aboutScreen);
+						showScreen(helpScreen);
 
 					} else if (selectedIndex == 4) {
 						midlet.display.setCurrent(AdSupport.getExitScreen());
@@ -752,7 +752,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						// Help
 						HelpPanel.scrollOffset = 0;
 						HelpPanel.barY = 0;
-						showScreen(aboutScreen);
+						showScreen(helpScreen);
 
 					} else if (selectedIndex == 6) {
 						midlet.display.setCurrent(AdSupport.getExitScreen());
@@ -781,7 +781,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 						// Help
 						HelpPanel.scrollOffset = 0;
 						HelpPanel.barY = 0;
-						showScreen(aboutScreen);
+						showScreen(helpScreen);
 
 					} else if (selectedIndex == 5) {
 						midlet.display.setCurrent(AdSupport.getExitScreen());

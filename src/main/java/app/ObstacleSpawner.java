@@ -23,13 +23,13 @@ public final class ObstacleSpawner {
 	private int floatMax;
 	private int floatMin;
 	private int floatY;
-	private int cloudY = -30;
-	private int cloudMax;
-	private int cloudMin;
+	private int boosterX = -30;
+	private int boosterMaxX;
+	private int boosterMinX;
 	private int variant;
 	private int scrollOffset;
 	private int secondOffset;
-	private int cloudOffset;
+	private int boosterOffset;
 	private int offsetY;
 	private int drawX;
 
@@ -65,11 +65,11 @@ public final class ObstacleSpawner {
 		this.floatY = this.random.nextInt(this.floatMax - this.floatMin + 1) + this.floatMin;
 	}
 	
-	private void randomizeCloud()
+	private void randomizeBoosterX()
     {
-        // Upper bound is exclusive; cloudMax must stay above cloudMin or nextInt throws. With
-        // screenWidth 240, cloudY falls in 1080..1319.
-        cloudY = random.nextInt(cloudMax - cloudMin) + cloudMin;
+        // Upper bound is exclusive; boosterMaxX must stay above boosterMinX or nextInt throws. With
+        // screenWidth 240, boosterX falls in 1080..1319.
+        boosterX = random.nextInt(boosterMaxX - boosterMinX) + boosterMinX;
     }
 
 	/**
@@ -171,10 +171,10 @@ public final class ObstacleSpawner {
 		}
 		// The clear of obstacleOneActive must come before the paint check below so the finished
 		// obstacle is not drawn this frame.
-		if (ImageAssets.obstacleOneActive && cloudY + cloudOffset < 0) {
-            cloudOffset = 0;
+		if (ImageAssets.obstacleOneActive && boosterX + boosterOffset < 0) {
+            boosterOffset = 0;
             ImageAssets.obstacleOneActive = false;
-            this.randomizeCloud();
+            this.randomizeBoosterX();
            
                world.leftHazardActive = true;
            }
@@ -186,7 +186,7 @@ public final class ObstacleSpawner {
           
 
  		if (ImageAssets.obstacleOneActive) {
- 			this.world.updateLeftHazard(cloudY + cloudOffset);
+ 			this.world.updateLeftHazard(boosterX + boosterOffset);
          }
 
   		if (ImageAssets.obstacleTwoActive) {
@@ -204,7 +204,7 @@ public final class ObstacleSpawner {
 
 		// Offsets of inactive obstacles stay still, so they resume from where they were reset.
 		if (ImageAssets.obstacleOneActive) {
-            cloudOffset -= 7 + world.speedBoost;
+            boosterOffset -= 7 + world.speedBoost;
         }
  		if (ImageAssets.obstacleTwoActive) {
 			secondOffset -= 7 + world.speedBoost;
@@ -225,14 +225,14 @@ public final class ObstacleSpawner {
 		this.spawnMinX = this.screenWidth + 30;
 		this.floatMin = this.screenWidth + this.screenWidth / 2 + 30;
 		this.floatMax = 7 * this.screenWidth / 4 + 30;
-		this.cloudMax = 5 * screenWidth + screenWidth / 2;
-        this.cloudMin = 4 * screenWidth + screenWidth / 2;
+		this.boosterMaxX = 5 * screenWidth + screenWidth / 2;
+        this.boosterMinX = 4 * screenWidth + screenWidth / 2;
         // These flags live on ImageAssets and are shared, so reset clears them for every reader.
         ImageAssets.obstacleOneActive =false;
         ImageAssets.obstacleTwoActive =false;
         this.drawX = -20;
-			this.cloudY = -30;
-		this.cloudOffset = 0;
+			this.boosterX = -30;
+		this.boosterOffset = 0;
 		this.spawnX = 0;
 		this.obstacleA.setRefPixelPosition(0, 0);
 		this.obstacleC.setRefPixelPosition(0, 0);
@@ -240,6 +240,6 @@ public final class ObstacleSpawner {
 		this.obstacleD.setRefPixelPosition(0, 0);
 		this.randomizeX();
 		this.randomizeY();
-		this.randomizeCloud();
+		this.randomizeBoosterX();
 	}
 }
