@@ -28,7 +28,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
 
     private static boolean pauseLatched = false;
     public static boolean isPlaying = true;
-    public boolean leftHazardActive, rightHazardActive;
+    public boolean boosterShown, coinShown;
 
     public boolean gameOver;
     private int frameCounter;
@@ -384,24 +384,24 @@ public final class GameWorld extends GameCanvas implements Runnable {
         }
     }
 
-    public final void updateLeftHazard(int posX) {
-        if (leftHazardActive) {
+    public final void updateBooster(int posX) {
+        if (boosterShown) {
             graphics.drawImage(ImageAssets.boosterImage, posX, screenHeight / 3 - 10, Graphics.TOP | Graphics.LEFT);
         }
-        // The booster is used once: leftHazardActive is cleared on the first overlap.
-        if (playerSprite.collidesWith(ImageAssets.boosterImage, posX, screenHeight / 3 - 10, false) && leftHazardActive) {
+        // The booster is used once: boosterShown is cleared on the first overlap.
+        if (playerSprite.collidesWith(ImageAssets.boosterImage, posX, screenHeight / 3 - 10, false) && boosterShown) {
             midlet.soundPlayer.playSound('B');
             bonusPending = true;
-            leftHazardActive = false;
+            boosterShown = false;
         }
     }
 
-    public final void updateRightHazard(int posX) {
-        if (rightHazardActive) {
+    public final void updateCoin(int posX) {
+        if (coinShown) {
             graphics.drawImage(ImageAssets.coinImage, posX, screenHeight / 3 - 10, Graphics.TOP | Graphics.LEFT);
             if (playerSprite.collidesWith(ImageAssets.coinImage, posX, screenHeight / 3 - 10, false)) {
-                if (rightHazardActive) {
-                    rightHazardActive = false;
+                if (coinShown) {
+                    coinShown = false;
                     midlet.soundPlayer.playSound('B');
                 }
                 bonusAwarded = false;
@@ -527,8 +527,8 @@ public final class GameWorld extends GameCanvas implements Runnable {
         effectFrame = 0;
         crashX = runnerX;
         frameCounter = 0;
-        leftHazardActive = true;
-        rightHazardActive = true;
+        boosterShown = true;
+        coinShown = true;
         bonusPending = false;
         // Starts true so the 100-point coin bonus is not granted on the first frame.
         bonusAwarded = true;

@@ -176,21 +176,21 @@ public final class ObstacleSpawner {
             ImageAssets.obstacleOneActive = false;
             this.randomizeBoosterX();
            
-               world.leftHazardActive = true;
+               world.boosterShown = true;
            }
            if (ImageAssets.obstacleTwoActive && 2 * screenWidth + secondOffset < 0) {
         	   ImageAssets.obstacleTwoActive = false; 
                secondOffset = 0;      
-                 world.rightHazardActive = true;                        
+                 world.coinShown = true;                        
       }
           
 
  		if (ImageAssets.obstacleOneActive) {
- 			this.world.updateLeftHazard(boosterX + boosterOffset);
+ 			this.world.updateBooster(boosterX + boosterOffset);
          }
 
   		if (ImageAssets.obstacleTwoActive) {
-  			this.world.updateRightHazard(2 * screenWidth + secondOffset);
+  			this.world.updateCoin(2 * screenWidth + secondOffset);
           }
 
 		

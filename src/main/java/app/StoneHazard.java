@@ -175,21 +175,21 @@ public final class StoneHazard {
          scrollOffset = 0;
          ImageAssets.obstacleOneActive = false;
          randomizeSpawn();
-         game.leftHazardActive = true;
+         game.boosterShown = true;
       }
 
       if (ImageAssets.obstacleTwoActive && 2 * screenWidth + scrollOffset2 < 0) {
          ImageAssets.obstacleTwoActive = false;
          scrollOffset2 = 0;
-         game.rightHazardActive = true;
+         game.coinShown = true;
       }
 
       if (ImageAssets.obstacleOneActive) {
-         game.updateLeftHazard(scrollOffset + spawnX);
+         game.updateBooster(scrollOffset + spawnX);
       }
 
       if (ImageAssets.obstacleTwoActive) {
-         game.updateRightHazard(scrollOffset2 + 2 * screenWidth);
+         game.updateCoin(scrollOffset2 + 2 * screenWidth);
       }
 
       // Stone and splash reactions only apply while running on the ground.

@@ -148,7 +148,7 @@ public final class TyreHazard {
 			scrollOffset3 = 0;
 			ImageAssets.obstacleOneActive = false;
 			randomizeSpawn();
-			game.leftHazardActive = true;
+			game.boosterShown = true;
 		}
 
 		// Obstacle B always starts two screen widths out, so its x is 2*screenWidth plus its own
@@ -156,15 +156,15 @@ public final class TyreHazard {
 		if (ImageAssets.obstacleTwoActive && 2 * screenWidth + scrollOffset2 < 0) {
 			ImageAssets.obstacleTwoActive = false;
 			scrollOffset2 = 0;
-			game.rightHazardActive = true;
+			game.coinShown = true;
 		}
 
 		if (ImageAssets.obstacleOneActive) {
-			game.updateLeftHazard(scrollOffset3 + spawnX);
+			game.updateBooster(scrollOffset3 + spawnX);
 		}
 
 		if (ImageAssets.obstacleTwoActive) {
-			game.updateRightHazard(scrollOffset2 + 2 * screenWidth);
+			game.updateCoin(scrollOffset2 + 2 * screenWidth);
 		}
 
 		// The second hanging tyre and rope are drawn after the player reactions so they paint on

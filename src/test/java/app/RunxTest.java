@@ -375,9 +375,9 @@ public class RunxTest {
         Sprite player = game.playerSprite;
         int x = player.getX(), third = game.getHeight() / 3;
         player.setRefPixelPosition(x, third);
-        game.updateLeftHazard(x);
-        game.updateLeftHazard(x);
-        assertFalse(game.leftHazardActive);
+        game.updateBooster(x);
+        game.updateBooster(x);
+        assertFalse(game.boosterShown);
         int boost = game.speedBoost;
         stepPausedFrame();
         stepPausedFrame();
@@ -386,9 +386,9 @@ public class RunxTest {
         assertEquals(boost + 1, game.speedBoost);
 
         int distance = game.distance;
-        game.updateRightHazard(x);
+        game.updateCoin(x);
         stepPausedFrame();
-        game.updateRightHazard(x);
+        game.updateCoin(x);
         stepPausedFrame();
         assertEquals("a coin adds 100 once", distance + 100, game.distance);
 
