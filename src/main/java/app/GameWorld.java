@@ -207,10 +207,10 @@ public final class GameWorld extends GameCanvas implements Runnable {
                 } else if (LevelSelector.currentLevel == LevelSelector.cityLevel) {
                     graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear, 0, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear + ImageAssets.waterLayer.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(ImageAssets.stateZeroMid, bgOffsetMid, 0, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(ImageAssets.stateZeroMid, bgOffsetMid + ImageAssets.stateZeroMid.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(ImageAssets.stateZeroFar, bgOffsetFar, 0, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(ImageAssets.stateZeroFar, bgOffsetFar + ImageAssets.stateZeroFar.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.cityLayer2, bgOffsetMid, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.cityLayer2, bgOffsetMid + ImageAssets.cityLayer2.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.cityLayer3, bgOffsetFar, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.cityLayer3, bgOffsetFar + ImageAssets.cityLayer3.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(0);
 
                     if (distance > bestCityDistance) {
@@ -223,10 +223,10 @@ public final class GameWorld extends GameCanvas implements Runnable {
                 } else if (LevelSelector.currentLevel == LevelSelector.greenLevel) {
                     graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear, 0, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(ImageAssets.waterLayer, bgOffsetNear + ImageAssets.waterLayer.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(ImageAssets.stateCMid, bgOffsetMid, 0, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(ImageAssets.stateCMid, bgOffsetMid + ImageAssets.stateCMid.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(ImageAssets.stateCFar, bgOffsetFar, 0, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(ImageAssets.stateCFar, bgOffsetFar + ImageAssets.stateCFar.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.greenLayer2, bgOffsetMid, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.greenLayer2, bgOffsetMid + ImageAssets.greenLayer2.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.greenLayer3, bgOffsetFar, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ImageAssets.greenLayer3, bgOffsetFar + ImageAssets.greenLayer3.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(0);
                     if (bestGreenDistance < distance) {
                         bestText = new StringBuffer("Best: ").append(distance).toString();

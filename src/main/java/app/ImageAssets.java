@@ -72,10 +72,10 @@ public final class ImageAssets {
    public static Image obstacleImageC;
    public static Image obstacleImageD;
    public static Image farBackgroundImage;
-   public static Image stateZeroMid;
-   public static Image stateZeroFar;
-   public static Image stateCMid;
-   public static Image stateCFar;
+   public static Image cityLayer2;
+   public static Image cityLayer3;
+   public static Image greenLayer2;
+   public static Image greenLayer3;
    /**
     * Shared active flags for the two moving obstacles; each hazard's reset clears them.
     */

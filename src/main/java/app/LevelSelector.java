@@ -273,8 +273,8 @@ public final class LevelSelector {
                 try {
                 	
                 	// The resource paths contain spaces and must match the JAR entries exactly.
-                	ImageAssets.stateCMid = Image.createImage("/Green vally/Layer-2.png");
-                    ImageAssets.stateCFar = Image.createImage("/Green vally/Layer-3.png");
+                	ImageAssets.greenLayer2 = Image.createImage("/Green vally/Layer-2.png");
+                    ImageAssets.greenLayer3 = Image.createImage("/Green vally/Layer-3.png");
                     
                     ImageAssets.obstacleImageA = Image.createImage("/Green vally/Ball.png");
                     
@@ -327,8 +327,8 @@ public final class LevelSelector {
             if (!cityLoaded) {
                 try {
                     System.out.println("ok0");
-                    ImageAssets.stateZeroMid = Image.createImage("/City valley/Layer-2.png");
-                    ImageAssets.stateZeroFar = Image.createImage("/City valley/Layer-3.png");
+                    ImageAssets.cityLayer2 = Image.createImage("/City valley/Layer-2.png");
+                    ImageAssets.cityLayer3 = Image.createImage("/City valley/Layer-3.png");
                 
                     ImageAssets.barrierImage = Image.createImage("/City valley/Barrier.png");
                     System.out.println("ok1");
