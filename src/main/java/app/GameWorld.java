@@ -731,6 +731,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
         if (AdSupport.isShown()) {
             MenuCanvas.paused = false;
             midlet.mainMenu.startTimer();
+            midlet.display.callSerially(midlet.mainMenu);
         }
     }
 

@@ -254,6 +254,7 @@ protected void showNotify()
             {
 				MenuCanvas.paused = false;
                 owner.startTimer();
+                owner.midlet.display.callSerially(owner);
             }  
     }
     

@@ -199,6 +199,7 @@ public final class LevelMenuCanvas extends Canvas {
             {
                     MenuCanvas.paused = false;
                     midlet.mainMenu.startTimer();
+                    midlet.display.callSerially(midlet.mainMenu);
             }
     }
 

@@ -18,7 +18,7 @@ import unnamed.AdSupport;
  * screens and shows the score reset alert.
  */
  
-public final class MenuCanvas extends Canvas implements CommandListener {
+public final class MenuCanvas extends Canvas implements CommandListener, Runnable {
 
     private int itemGap = 5;
     private int menuY;
@@ -869,8 +869,19 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 			// on.
 			paused = false;
 			startTimer();
+			midlet.display.callSerially(this);
 		}
 		selectedIndex =  -1;
+	}
+	
+	/**
+	 * Restarts the ads once more after a screen with banners shows. The host may call the old
+	 * screen's hideNotify after the new screen's showNotify, and that call pauses the ads and
+	 * stops the timer; this runs after it, through callSerially.
+	 */
+	public final void run() {
+		paused = false;
+		startTimer();
 	}
 	
 	protected final void hideNotify() {

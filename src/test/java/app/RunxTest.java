@@ -343,6 +343,22 @@ public class RunxTest {
         assertEquals(0, menu.screenState);
     }
 
+    @Test
+    public void a9_adsGoOnAfterAChangeOfScreen() {
+        toMenu();
+        tapMenu(200, 380);
+        waitFor("the help screen", () -> current() instanceof HelpCanvas);
+        HelpCanvas help = (HelpCanvas) current();
+        help.pointerPressed(320, 620);
+        help.pointerReleased(320, 620);
+        waitFor("the main menu", () -> current() == menu);
+        // The host queues the help screen's hideNotify while it shows the menu.
+        flush();
+        assertFalse(MenuCanvas.paused);
+        int ticks = menu.adTicks;
+        waitFor("the ad timer to go on", () -> menu.adTicks != ticks);
+    }
+
     // ---- the rules the jobs rest on ----
 
     @Test
