@@ -8,6 +8,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -66,10 +67,17 @@ public final class AdSupport implements CommandListener {
 		return 30;
 	}
 
-	/** Moves the banners on to the next ad, unless the caller is paused or holds the ad. */
+	/**
+	 * Moves the banners on to the next ad, unless the caller is paused or holds the ad, and
+	 * repaints the screen that shows them.
+	 */
 	public static void refreshAds(boolean paused) {
 		if (!paused && !held) {
 			adNumber++;
+			Displayable shown = Display.getDisplay(midlet).getCurrent();
+			if (shown instanceof Canvas) {
+				((Canvas) shown).repaint();
+			}
 		}
 	}
 
